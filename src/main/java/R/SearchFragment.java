@@ -1,0 +1,73 @@
+package R;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+
+import app.util.CommonUtils;
+import nl.renravex.lciapp.R;
+
+/**
+ * Base for fragments with a search action in the options menu. Subclasses may set query and
+ * textSize before the menu is created.
+ */
+public abstract class SearchFragment extends Fragment implements SearchView.k_2, SearchView.l_2 {
+
+   protected int textSize;
+   protected String query;
+
+
+   protected z.a_2 adapter;
+
+   @Override
+   public void onCreate(@Nullable Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+
+      // The suggestions adapter is created once per fragment instance and reused each time the
+      // menu is inflated.
+      adapter = CommonUtils.createCursorAdapter(getActivity());
+   }
+
+   @Override
+   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+      super.onCreateOptionsMenu(menu, inflater);
+
+      getActivity().getMenuInflater().inflate(R.menu.common_menu, menu);
+
+      MenuItem searchItem = menu.findItem(R.id.action_search1);
+      SearchView searchView = (SearchView) searchItem.getActionView();
+      searchView.x(this);
+      searchView.y(this);
+
+      // Only a non-empty query is passed to the view.
+      if (!TextUtils.isEmpty(query)) {
+         searchView.A(query);
+      }
+      // IME_FLAG_NO_EXTRACT_UI stops the keyboard from switching to full-screen extract mode, for
+      // example in landscape.
+      searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+      searchView.w(10000);
+      searchView.u(true);
+      searchView.setSuggestionsAdapter(adapter);
+      // The text field is found by resource name at runtime. A threshold of 1 starts suggestions
+      // after the first character.
+      AutoCompleteTextView searchTextView =
+            (AutoCompleteTextView)
+                  searchView.findViewById(getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName()));
+      searchTextView.setThreshold(1);
+
+      // A value of 0 or less keeps the default size. Otherwise the value is applied in
+      // setTextSize's default unit, sp.
+      if (textSize > 0) {
+         searchTextView.setTextSize(textSize);
+      }
+   }
+}

@@ -1,0 +1,94 @@
+package app.adapter;
+
+import app.binding.ListCardBinding;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.viewmodel.ListItem2;
+import nl.renravex.lciapp.R;
+import nl.renravex.lciapp.model.product.Product;
+import nl.renravex.lciapp.model.product.Roadmap;
+import nl.renravex.lciapp.view.fastscroll.RecyclerViewFastScroller;
+
+/**
+ * Lists roadmaps as list cards and supplies the fast-scroll bubble letter for each position.
+ */
+public class RoadmapAdapter2 extends RecyclerView.Adapter<RoadmapAdapter2.RoadmapViewHolder>
+      implements RecyclerViewFastScroller.BubbleTextProvider {
+
+   private final Context context;
+   private List<Product> products;
+
+   public RoadmapAdapter2(Context context) {
+      this.context = context;
+      products = new ArrayList<>();
+   }
+
+
+   @Override
+   public String getBubbleText(int pos) {
+      // The bubble is the first character of the name at pos, so every name must be non-empty or
+      // charAt(0) throws.
+      return Character.toString(products.get(pos).getName().charAt(0));
+   }
+
+
+   /**
+    * Entries are copied into the adapter's own list, so later changes to the caller's list are not
+    * seen. A null argument leaves the current list as it is.
+    */
+   public void setProducts(List<Product> products) {
+      if (products == null) {
+         return;
+      }
+
+      this.products.clear();
+      this.products.addAll(products);
+      notifyDataSetChanged();
+   }
+
+
+   @Override
+   public int getItemCount() {
+      return products.size();
+   }
+
+
+   @Override
+   public void onBindViewHolder(RoadmapViewHolder holder, int position) {
+      // Every entry bound here must be a Roadmap, or the cast throws ClassCastException.
+      holder.binding.setItem(new ListItem2(this.context, (Roadmap) products.get(position)));
+   }
+
+
+   @Override
+   public RoadmapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+      // attachToParent is false because RecyclerView attaches item views itself.
+      ListCardBinding binding =
+            (ListCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                  R.layout.list_card,
+                  parent,
+                  false);
+
+      return new RoadmapViewHolder(binding);
+   }
+
+
+   static class RoadmapViewHolder extends RecyclerView.ViewHolder {
+      private ListCardBinding binding;
+
+
+      RoadmapViewHolder(ListCardBinding binding) {
+         super(binding.cardView);
+         this.binding = binding;
+      }
+   }
+}

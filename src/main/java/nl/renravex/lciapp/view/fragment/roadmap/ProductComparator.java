@@ -1,0 +1,20 @@
+package nl.renravex.lciapp.view.fragment.roadmap;
+
+import java.util.Comparator;
+
+import nl.renravex.lciapp.model.product.Product;
+
+class ProductComparator implements Comparator {
+    ProductComparator(RoadmapListFragment roadmapListFragment) {
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        Product prod1 = (Product) o1;
+        Product prod2 = (Product) o2;
+        int i = prod1.getName().compareTo(prod2.getName());
+        // The two comparison results are added together. Products with the same name and data type
+        // give 0, so a TreeSet keeps only the first of them.
+        return prod1.getDataType().getKey().compareTo(prod2.getDataType().getKey()) + i;
+    }
+}
