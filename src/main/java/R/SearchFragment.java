@@ -19,13 +19,13 @@ import nl.renravex.lciapp.R;
  * Base for fragments with a search action in the options menu. Subclasses may set query and
  * textSize before the menu is created.
  */
-public abstract class SearchFragment extends Fragment implements SearchView.k_2, SearchView.l_2 {
+public abstract class SearchFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 
    protected int textSize;
    protected String query;
 
 
-   protected z.a_2 adapter;
+   protected androidx.cursoradapter.widget.CursorAdapter adapter;
 
    @Override
    public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -44,18 +44,18 @@ public abstract class SearchFragment extends Fragment implements SearchView.k_2,
 
       MenuItem searchItem = menu.findItem(R.id.action_search1);
       SearchView searchView = (SearchView) searchItem.getActionView();
-      searchView.x(this);
-      searchView.y(this);
+      searchView.setOnQueryTextListener(this);
+      searchView.setOnSuggestionListener(this);
 
       // Only a non-empty query is passed to the view.
       if (!TextUtils.isEmpty(query)) {
-         searchView.A(query);
+         searchView.setQueryHint(query);
       }
       // IME_FLAG_NO_EXTRACT_UI stops the keyboard from switching to full-screen extract mode, for
       // example in landscape.
       searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-      searchView.w(10000);
-      searchView.u(true);
+      searchView.setMaxWidth(10000);
+      searchView.setIconifiedByDefault(true);
       searchView.setSuggestionsAdapter(adapter);
       // The text field is found by resource name at runtime. A threshold of 1 starts suggestions
       // after the first character.

@@ -10,8 +10,7 @@ import android.os.Process;
 import android.util.Log;
 import android.view.View;
 
-import androidx.appcompat.app.h_2;
-import androidx.core.view.w_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import java.util.IllegalFormatException;
@@ -19,7 +18,7 @@ import java.util.IllegalFormatException;
 import nl.renravex.lciapp.view.tiles.Tile;
 import resources.ResourceHelper;
 
-public class CompatUtils implements w_2 {
+public class CompatUtils {
 
     /**
      * Bundles match when their page and page-size extras agree, with -1 meaning unset; a null
@@ -79,11 +78,9 @@ public class CompatUtils implements w_2 {
         return value;
     }
 
-    @Override
     public void b(View view) {
     }
 
-    @Override
     public void c(View view) {
     }
 
@@ -164,7 +161,7 @@ public class CompatUtils implements w_2 {
         return new Tile(headline, text, backgroundColor, foregroundColor, logo, parent);
     }
 
-    public static Tile createTileWithActivity(Context context, String headline, int background, int logoId, h_2 onClick) {
+    public static Tile createTileWithActivity(Context context, String headline, int background, int logoId, AlertDialog onClick) {
         // The background resource supplies both the background and foreground colors, and the text
         // is empty.
         return new Tile(headline, "",

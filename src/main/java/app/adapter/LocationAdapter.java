@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.SimpleCardBinding;
-import app.item.LocationItemViewModel;
+import app.viewmodel.LocationItemViewModel;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.ggd.GGDLocation;
 

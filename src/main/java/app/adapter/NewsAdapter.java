@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.LinkCardBinding;
-import app.item.LinkItem;
+import app.viewmodel.LinkItem;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.News;
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.ItemCardBinding;
-import app.item.CardItem;
+import app.viewmodel.CardItem;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.Product;
 import nl.renravex.lciapp.view.fastscroll.RecyclerViewFastScroller;
@@ -69,7 +69,7 @@ public class ProductAdapter extends RecyclerView.Adapter implements RecyclerView
         // product.
         binding.setItem(new CardItem(this.context, products.get(position)));
         // Capture delete events
-        binding.thumbnailView.setOnClickListener(new RemoveProductListener(this, binding));
+        binding.iconView.setOnClickListener(new RemoveProductListener(this, binding));
     }
 
     @Override

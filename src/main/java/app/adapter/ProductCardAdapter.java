@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.binding.TextCardBinding;
-import app.item.ArticleItem;
+import app.viewmodel.ArticleItem;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.Product;
 import nl.renravex.lciapp.model.product.ProductDataType;

@@ -28,7 +28,7 @@ public class ItemCardBindingImpl extends ItemCardBinding {
     private final TextView subtitleText;
 
     public ItemCardBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private ItemCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1

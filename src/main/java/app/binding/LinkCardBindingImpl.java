@@ -27,7 +27,7 @@ public class LinkCardBindingImpl extends LinkCardBinding {
     private final TextView subtitleText;
 
     public LinkCardBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
     private LinkCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1

@@ -17,7 +17,7 @@ public class PlainCardBindingImpl extends PlainCardBinding {
 
     public PlainCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No ids are registered; slots 0 to 2 are read by index below.
-        this(bindingComponent, root, k(bindingComponent, root, 3, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
     private PlainCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1

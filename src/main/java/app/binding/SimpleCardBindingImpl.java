@@ -17,7 +17,7 @@ public class SimpleCardBindingImpl extends SimpleCardBinding {
 
     public SimpleCardBindingImpl(DataBindingComponent bindingComponent, View root) {
         // No extra ids are registered; the constructor reads slots 0 to 2 by index.
-        this(bindingComponent, root, k(bindingComponent, root, 3, null));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
     }
     private SimpleCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1

@@ -27,7 +27,7 @@ public class TextCardBindingImpl extends TextCardBinding {
     private final TextView subtitleText;
 
     public TextCardBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, k(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
     private TextCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Index order matters: 0 card, 2 title, 4 icon, 5 container; slots 1 and 3 are read below.

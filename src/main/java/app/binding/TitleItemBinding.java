@@ -34,7 +34,7 @@ public class TitleItemBinding extends ListCardBinding  {
         super(bindingComponent, root, 1
                 , (androidx.cardview.widget.CardView) bindings[0]
                 );
-        this.card.setTag(null);
+        this.cardView.setTag(null);
         this.container = (android.widget.LinearLayout) bindings[1];
         this.container.setTag(null);
         this.titleView = (TextView) bindings[2];
@@ -84,7 +84,7 @@ public class TitleItemBinding extends ListCardBinding  {
         // The new item is registered at slot 0 before it is stored, so its change events reach
         // onFieldChange.
         updateRegistration(0, Item);
-        this.item = Item;
+        this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -127,7 +127,7 @@ public class TitleItemBinding extends ListCardBinding  {
         android.view.View.OnClickListener listItemOnClickAndroidViewViewOnClickListener = null;
         java.lang.String listItemTitle = null;
         android.graphics.Typeface listItemTypeface = null;
-        ListItem2 listItem = item;
+        ListItem2 listItem = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

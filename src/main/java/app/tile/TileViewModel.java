@@ -77,7 +77,7 @@ public class TileViewModel extends BaseObservable {
             // Branch order decides the action. A tile with a target fragment never opens its link,
             // and one with a link never dials.
             if (tile.getTargetFragment() != null) {
-               CommonUtils.replaceFragment(context, R.id.fragement_container, tile.getTargetFragment(), "Tile " + tile.getTitle());
+               CommonUtils.replaceFragment(context, R.id.content_frame, tile.getTargetFragment(), "Tile " + tile.getTitle());
             } else if (!TextUtils.isEmpty(tile.getWebLink())) {
                try {
                   final Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tile.getWebLink()));

@@ -30,8 +30,8 @@ import java.util.Set;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.Product;
 
-import z.a_2;
-import z.d_2;
+import androidx.cursoradapter.widget.CursorAdapter;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 /** Utility methods. */
 public class CommonUtils {
@@ -49,20 +49,20 @@ public class CommonUtils {
             // Transactions are skipped for a finishing activity and for contexts that are not an
             // AppCompatActivity.
             if (!activity.isFinishing()) {
-                FragmentTransaction transaction = activity.getSupportFragmentManager().b();
-                transaction.f(layoutId, fragment);
-                transaction.c(fragment.getClass().getSimpleName());
-                transaction.d();
+                FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                transaction.replace(layoutId, fragment);
+                transaction.addToBackStack(fragment.getClass().getSimpleName());
+                transaction.commit();
             }
         }
     }
 
-    public static a_2 createCursorAdapter(Context context) {
+    public static CursorAdapter createCursorAdapter(Context context) {
         // These names must match columns of buildProductCursor. Each maps in order to the view id
         // at the same index in "to".
         String[] fromColumns = new String[]{"icon", "naam", "type_displaytext"};
         int[] to = new int[]{R.id.autocomplete_icon, R.id.autocomplete_name, R.id.autocomplete_type};
-        return new d_2(context, R.layout.autocomplete_item, null, fromColumns, to, 2);
+        return new SimpleCursorAdapter(context, R.layout.autocomplete_item, null, fromColumns, to, 2);
     }
 
     private static void ensureDirectory(final Context context, final File directory) {
@@ -146,9 +146,9 @@ public class CommonUtils {
         return getBaseDataPath(context) + "files" + "/";
     }
 
-    public static int getProductId(final a_2 adapter, final int position) {
+    public static int getProductId(final CursorAdapter adapter, final int position) {
         final MatrixCursor cursor = (MatrixCursor) adapter.getItem(position);
-        if (adapter.e().moveToPosition(position)) {
+        if (adapter.getCursor().moveToPosition(position)) {
             // Reads column 1, the "_id" column as laid out by buildProductCursor. A position that
             // cannot be reached throws IllegalStateException.
             return cursor.getInt(1);
@@ -180,9 +180,9 @@ public class CommonUtils {
         }
     }
 
-    public static String getProductType(final a_2 adapter, final int position) {
+    public static String getProductType(final CursorAdapter adapter, final int position) {
         final MatrixCursor cursor = (MatrixCursor) adapter.getItem(position);
-        if (adapter.e().moveToPosition(position)) {
+        if (adapter.getCursor().moveToPosition(position)) {
             // Reads column 4, the data type key; the placeholder row yields "".
             return cursor.getString(4);
         } else {
@@ -258,13 +258,13 @@ public class CommonUtils {
             // As in replaceFragment, nothing happens unless the context is an AppCompatActivity
             // that is not finishing.
             if (!activity.isFinishing()) {
-                int count = manager.d();
+                int count = manager.getBackStackEntryCount();
                 for (int i = 0; i < count; i++) {
-                    manager.f();
+                    manager.popBackStack();
                 }
-                FragmentTransaction transaction = manager.b();
-                transaction.f(layoutId, fragment);
-                transaction.d();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(layoutId, fragment);
+                transaction.commit();
             }
         }
     }

@@ -92,12 +92,12 @@ public final class DialogFactory {
             textview.setText(Html.fromHtml(messageHtml));
         }
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(titleResId);
-        builder.r(view);
-        builder.m(android.R.string.ok, onOkClickListener);
-        builder.d(false);
+        builder.setTitle(titleResId);
+        builder.setView(view);
+        builder.setPositiveButton(android.R.string.ok, onOkClickListener);
+        builder.setCancelable(false);
 
-        return builder.a();
+        return builder.create();
     }
 
     public static AlertDialog createYesNoDialog(Context context, String title, String message, DialogInterface.OnClickListener onYesClickListener) {
@@ -106,11 +106,11 @@ public final class DialogFactory {
         CommonUtils.requireNotBlank(message);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.q(title);
-        builder.g(message);
-        builder.m(android.R.string.yes, onYesClickListener);
-        builder.i(android.R.string.no, null);
-        builder.d(true);
-        return builder.a();
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(android.R.string.yes, onYesClickListener);
+        builder.setNegativeButton(android.R.string.no, null);
+        builder.setCancelable(true);
+        return builder.create();
     }
 }

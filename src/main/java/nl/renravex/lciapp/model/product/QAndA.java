@@ -124,7 +124,7 @@ public class QAndA implements Product, Shareable {
 
     @Override
     public void addDetailFragmentToBackstack(Context context) {
-        CommonUtils.replaceFragment(context, nl.renravex.lciapp.R.id.fragment_wrapper, QAndADetailFragment.newInstance(this), QAndADetailFragment.class.getSimpleName());
+        CommonUtils.replaceFragment(context, nl.renravex.lciapp.R.id.content_frame, QAndADetailFragment.newInstance(this), QAndADetailFragment.class.getSimpleName());
     }
 
     @Override

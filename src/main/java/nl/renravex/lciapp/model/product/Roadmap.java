@@ -156,8 +156,8 @@ public class Roadmap implements Product, Shareable {
 
     @Override
     public void addDetailFragmentToBackstack(Context context) {
-        // Replaces the content of fragment_wrapper with the tiles detail screen for this roadmap.
-        CommonUtils.replaceFragment(context, nl.renravex.lciapp.R.id.fragment_wrapper, RoadmapDetailTilesFragment.newInstance(this), RoadmapDetailTilesFragment.class.getSimpleName());
+        // Replaces the content of content_frame with the tiles detail screen for this roadmap.
+        CommonUtils.replaceFragment(context, nl.renravex.lciapp.R.id.content_frame, RoadmapDetailTilesFragment.newInstance(this), RoadmapDetailTilesFragment.class.getSimpleName());
     }
 
 

@@ -154,8 +154,8 @@ public class Scenario implements Product, Shareable {
 
     @Override
     public void addDetailFragmentToBackstack(Context context) {
-        // Replaces the content of fragment_wrapper with the tiles detail screen for this scenario.
-        CommonUtils.replaceFragment(context, nl.renravex.lciapp.R.id.fragment_wrapper, ScenarioDetailTilesFragment.newInstance(this), ScenarioDetailTilesFragment.class.getSimpleName());
+        // Replaces the content of content_frame with the tiles detail screen for this scenario.
+        CommonUtils.replaceFragment(context, nl.renravex.lciapp.R.id.content_frame, ScenarioDetailTilesFragment.newInstance(this), ScenarioDetailTilesFragment.class.getSimpleName());
     }
 
     @Override

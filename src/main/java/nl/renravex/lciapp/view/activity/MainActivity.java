@@ -15,7 +15,7 @@ import app.network.LciApiClient;
 
 import sync.SyncCoordinator;
 
-import callbacks.ActivityCallbacks;
+import callbacks.DataFetchCallback;
 import callbacks.SyncCallback;
 
 import android.app.ProgressDialog;
@@ -30,11 +30,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i_2;
-import androidx.appcompat.widget.M_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.h_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.test.espresso.idling.CountingIdlingResource;
 
 import butterknife.BindView;
@@ -50,8 +51,8 @@ import nl.renravex.lciapp.share.ShareUtils;
 import nl.renravex.lciapp.view.fragment.FirstPageTilesFragment;
 import nl.renravex.lciapp.view.fragment.ManualFragment;
 
-public class MainActivity extends i_2
-        implements NavigationView.OnNavigationItemSelectedListener, h_2.a_2, ActivityCallbacks {
+public class MainActivity extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener, FragmentManager.OnBackStackChangedListener, DataFetchCallback {
     @BindView(R.id.drawer_layout)
     DrawerLayout drawer;
     @BindView(R.id.nav_view)
@@ -61,7 +62,7 @@ public class MainActivity extends i_2
     @BindView(R.id.toolbar_image_view)
     ImageView toolbarImageView;
 
-    private androidx.appcompat.app.b_2 drawerToggle;
+    private ActionBarDrawerToggle drawerToggle;
     private TileFactory tilesProvider;
 
     /**
@@ -70,21 +71,21 @@ public class MainActivity extends i_2
     public static final CountingIdlingResource loadingIdlingResource = new CountingIdlingResource("Load_data");
 
     static {
-        M_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
-    public void a() {
+    public void onBackStackChanged() {
         // The two branches set the same three things to opposite values; keep them mirrored so the
-        // toolbar image shows only when d() is zero.
-        boolean hasStack = getSupportFragmentManager().d() > 0;
+        // toolbar image shows only when the back stack is empty.
+        boolean hasStack = getSupportFragmentManager().getBackStackEntryCount() > 0;
         if (hasStack) {
-            drawerToggle.f(false);
-            getSupportActionBar().m(true);
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             toolbarImageView.setVisibility(View.GONE);
         } else {
-            getSupportActionBar().m(false);
-            drawerToggle.f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            drawerToggle.setDrawerIndicatorEnabled(true);
             toolbarImageView.setVisibility(View.VISIBLE);
         }
         AppUtils.hideKeyboard(MainActivity.this);
@@ -105,9 +106,9 @@ public class MainActivity extends i_2
             }
         });
 
-        // b() is called once before each sync and a() once in each outcome below, so the two calls
-        // stay paired.
-        loadingIdlingResource.b();
+        // increment() is called once before each sync and decrement() once in each outcome below,
+        // so the two calls stay paired.
+        loadingIdlingResource.increment();
         ((SyncCoordinator) ServiceRegistry.getInstance().getService(SyncCoordinator.class.getName())).synchronise(new SyncCallback() {
             @Override
             public void onSuccess() {
@@ -116,7 +117,7 @@ public class MainActivity extends i_2
                 runOnUiThread(() -> {
                     progressDialog.dismiss();
                     ((ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName())).clearAll();
-                    loadingIdlingResource.a();
+                    loadingIdlingResource.decrement();
                     CountlyLogger.addBreadcrumb(FirstPageTilesFragment.class.getSimpleName());
                     CommonUtils.replaceFragmentClearing(MainActivity.this, R.id.content_frame, FirstPageTilesFragment.newInstance(tilesProvider.createHomeTiles(MainActivity.this, MainActivity.this), ""));
                 });
@@ -126,7 +127,7 @@ public class MainActivity extends i_2
             public void onError(final VolleyError error) {
                 runOnUiThread(() -> {
                     progressDialog.dismiss();
-                    loadingIdlingResource.a();
+                    loadingIdlingResource.decrement();
                     DialogFactory.createHtmlDialog(MainActivity.this, R.string.app_name, getString(R.string.main_download_failed, error.getMessage()),
                             (dialogInterface, i) -> {
                                 dialogInterface.dismiss();
@@ -144,11 +145,11 @@ public class MainActivity extends i_2
     public void onBackPressed() {
         // Closing the drawer does not consume the press; the back stack is still handled in the
         // same call.
-        if (drawer.o(Gravity.START)) {
-            drawer.c(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         }
-        if (getSupportFragmentManager().d() > 0) {
-            getSupportFragmentManager().f();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }
@@ -170,15 +171,15 @@ public class MainActivity extends i_2
         lastLogin.setText(lastLogin.getText() + " " + (TextUtils.isEmpty("https://api.example") ? "" : ("https://api.example".toLowerCase().contains("acc") ? "ACC" : ("https://api.example".toLowerCase().contains("tst") ? "TST" : ""))));
 
         // The toolbar is installed as the action bar before the toggle is built on it and before
-        // a() changes it.
+        // onBackStackChanged() changes it.
         setSupportActionBar(toolbar);
 
         navigationView.setNavigationItemSelectedListener(this);
-        drawerToggle = new androidx.appcompat.app.b_2(this,
+        drawerToggle = new ActionBarDrawerToggle(this,
                 drawer, toolbar, R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close) {
             @Override
-            public void a(int newState) {
+            public void onDrawerStateChanged(int newState) {
                 // Only logs; no other drawer state is handled here.
                 if (newState == DrawerLayout.STATE_SETTLING) {
                     CommonUtils.logDebug(MainActivity.this.getClass().getSimpleName(), "refreshHeaderView...");
@@ -186,16 +187,16 @@ public class MainActivity extends i_2
             }
 
         };
-        drawerToggle.h(new View.OnClickListener() {
+        drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        drawer.x(drawerToggle);
-        drawerToggle.i();
+        drawer.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
 
-        getSupportFragmentManager().a(this);
+        getSupportFragmentManager().addOnBackStackChangedListener(this);
 
 
         // Startup passes false; only the menu refresh and the resume prompt pass true.
@@ -212,7 +213,7 @@ public class MainActivity extends i_2
         CommonUtils.logDebug(getClass().getSimpleName(), "onNavigationItemSelected...");
 
         // The drawer is closed before every action, including ids not handled below.
-        drawer.c(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         if (R.id.nav_refresh == item.getItemId()) {
             DialogFactory.createYesNoDialog(MainActivity.this, getString(R.string.main_synchronise_all_title), getString(R.string.main_synchronise_all_message),
                     (dialogInterface, i) -> {
@@ -251,10 +252,10 @@ public class MainActivity extends i_2
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                // The home press is consumed even when d() is zero, so it never reaches the
+                // The home press is consumed even when the back stack is empty, so it never reaches the
                 // default handling.
-                if (getSupportFragmentManager().d() > 0) {
-                    getSupportFragmentManager().f();
+                if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+                    getSupportFragmentManager().popBackStack();
                 }
                 return true;
             default:

@@ -44,9 +44,9 @@ public class RecyclerViewFastScroller extends LinearLayout {
         setClipChildren(false);
     }
 
-    private final RecyclerView.s_2 scrollListener = new RecyclerView.s_2() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             updateHandleFromScroll();
         }
     };
@@ -192,7 +192,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
                     // the end 200 is clamped to 199.
                     int targetPosition = clamp(0, verticalScrollRange - 1, (int) (proportion * (float) verticalScrollRange));
 
-                    ((LinearLayoutManager) recyclerView.getLayoutManager()).t1(targetPosition, 0);
+                    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition, 0);
 
                     String bubbleText = ((BubbleTextProvider) recyclerView.getAdapter()).getBubbleText(targetPosition);
                     if (bubble != null) {

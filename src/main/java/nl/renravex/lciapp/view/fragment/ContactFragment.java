@@ -137,7 +137,7 @@ public class ContactFragment extends Fragment implements ActivityCompat.OnReques
         // The cast requires the host activity to be an AppCompatActivity.
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(getString(R.string.contactTitle));
+            activity.getSupportActionBar().setTitle(getString(R.string.contactTitle));
         }
     }
 

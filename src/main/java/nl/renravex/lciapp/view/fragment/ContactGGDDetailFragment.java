@@ -188,7 +188,7 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
                                         final String phoneNumber = contact.getContactValue();
                                         // The number is normalized before it goes into the tel:
                                         // URI.
-                                        final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppUtils.normalizePhoneNumber(phoneNumber)));
+                                        final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppUtils.toDutchPhoneNumber(phoneNumber)));
                                         getActivity().startActivity(callIntent);
                                     } else {
                                         final Activity act = getActivity();
@@ -217,13 +217,13 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
                             };
                             // Context and message are checked before the dialog is built.
                             CommonUtils.requireNonNull(context, "Required argument context is null");
-                            CommonUtils.checkNotNull(message);
+                            CommonUtils.requireNotBlank(message);
                             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.q(context.getResources().getString(R.string.noPhoneConnectionTitle));
-                            builder.g(message);
-                            builder.m(android.R.string.ok, okListener);
-                            builder.d(false);
-                            builder.a().show();
+                            builder.setTitle(context.getResources().getString(R.string.noPhoneConnectionTitle));
+                            builder.setMessage(message);
+                            builder.setPositiveButton(android.R.string.ok, okListener);
+                            builder.setCancelable(false);
+                            builder.create().show();
                         }
                     }
                 });
@@ -336,7 +336,7 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
         switch (itemId) {
             case R.id.menu_share:
                 for ( int i = 0; i<getActivity().getSupportFragmentManager().getBackStackEntryCount(); ++i ) {
-                    getActivity().getSupportFragmentManager().f();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
 
                 break;
@@ -359,7 +359,7 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
             // The title is set only for a non-empty location name. Otherwise the action bar keeps
             // its previous title.
             if (ggdLocation != null && !TextUtils.isEmpty(ggdLocation.getName())) {
-                activity.getSupportActionBar().q(ggdLocation.getName());
+                activity.getSupportActionBar().setTitle(ggdLocation.getName());
             }
         }
         pendingPhoneNumber = "";

@@ -82,7 +82,7 @@ public class FavoritesListFragment extends Fragment {
         // The cast requires the host activity to be an AppCompatActivity.
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(title);
+            activity.getSupportActionBar().setTitle(title);
         }
     }
 

@@ -1,6 +1,6 @@
 package nl.renravex.lciapp.view.fragment;
 
-import app.catalog.ProductDao;
+import app.catalog.ProductRouter;
 import app.catalog.ServiceRegistry;
 
 import android.app.Activity;
@@ -37,17 +37,17 @@ import nl.renravex.lciapp.view.tiles.TilesFragment;
 
 import app.util.CommonUtils;
 
-import z.a_2;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 /**
  * Search callbacks come from SearchView; results are shown through cursorAdapter, which must exist
  * before the search view is configured.
  */
-public class FirstPageTilesFragment extends TilesFragment implements SearchView.k_2,
-        SearchView.l_2{
+public class FirstPageTilesFragment extends TilesFragment implements SearchView.OnQueryTextListener,
+        SearchView.OnSuggestionListener{
 
-    private a_2 cursorAdapter;
-    private ProductDao productDao;
+    private CursorAdapter cursorAdapter;
+    private ProductRouter productDao;
 
     @BindView(R.id.floating_action_button)
     FloatingActionButton floatingActionButton;
@@ -86,29 +86,29 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
     };
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Runs on every call, so a full search, sort and cursor rebuild happen each time.
         Set<Product> resultSet = productDao.searchAll(newText);
         // The TreeSet keeps only one of any two products the comparator calls equal.
         TreeSet<Product> sortedResultSet = new TreeSet<>(new ProductComparator(this));
         sortedResultSet.addAll(resultSet);
         MatrixCursor cursor = CommonUtils.buildProductCursor(getActivity(), sortedResultSet);
-        cursorAdapter.b(cursor);
+        cursorAdapter.changeCursor(cursor);
         return false;
     }
 
     @Override
-    public boolean a(int position) {
+    public boolean onSuggestionSelect(int position) {
         return false;
     }
 
     @Override
-    public boolean d(int position) {
+    public boolean onSuggestionClick(int position) {
         // An id of -101 opens nothing and returns false.
         int id = CommonUtils.getProductId(cursorAdapter,position);
         if (-101 == id){
@@ -139,7 +139,7 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
         // Both must be set here: onCreateOptionsMenu and the search callbacks use them without
         // null checks.
         cursorAdapter = CommonUtils.createCursorAdapter(getActivity());
-        this.productDao = (ProductDao) ServiceRegistry.getInstance().getService(ProductDao.class.getName());
+        this.productDao = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
     }
 
     @Override
@@ -155,19 +155,19 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
 
         // association of the searchable config with searchView
-        searchView.B(searchManager.getSearchableInfo(
+        searchView.setSearchableInfo(searchManager.getSearchableInfo(
                         mActivity.getComponentName()));
 
-        searchView.x(this);
-        searchView.u(true);
-        searchView.C(cursorAdapter);
-        searchView.y(this);
-        searchView.A("Zoeken in app...");
-        // OR-s the no-extract flag into the value from h() instead of replacing it; this keeps the
-        // landscape full-screen editor from opening.
-        searchView.v(searchView.h() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+        searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(true);
+        searchView.setSuggestionsAdapter(cursorAdapter);
+        searchView.setOnSuggestionListener(this);
+        searchView.setQueryHint("Zoeken in app...");
+        // OR-s the no-extract flag into the value from getImeOptions() instead of replacing it;
+        // this keeps the landscape full-screen editor from opening.
+        searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         // 1000 * 10 = 10000.
-        searchView.w( 1000 * 10 );
+        searchView.setMaxWidth( 1000 * 10 );
         // The view is looked up by resource name at run time, so the search view's layout must
         // contain "search_src_text" or the next line fails.
         AutoCompleteTextView autoComplete = searchView.findViewById(getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName() ) );

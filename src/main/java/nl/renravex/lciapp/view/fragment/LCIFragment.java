@@ -47,7 +47,7 @@ public class LCIFragment extends Fragment {
         // There is no action bar when the activity's theme leaves it out. The cast above assumes
         // an AppCompatActivity host.
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(
+            activity.getSupportActionBar().setTitle(
                     getResources().getString(R.string.menuButtonLeft)
             );
         }

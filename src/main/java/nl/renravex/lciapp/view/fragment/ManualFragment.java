@@ -42,7 +42,7 @@ public class ManualFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
             // Skipped when the host has no support action bar.
-            activity.getSupportActionBar().q(getResources().getString(R.string.menuManual));
+            activity.getSupportActionBar().setTitle(getResources().getString(R.string.menuManual));
         }
     }
 }

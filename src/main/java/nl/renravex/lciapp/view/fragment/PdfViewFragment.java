@@ -150,8 +150,8 @@ public class PdfViewFragment extends Fragment implements DownloadCallback {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.action_home) {
-            for (int i = 0; i < getActivity().getSupportFragmentManager().d(); i++) {
-                getActivity().getSupportFragmentManager().f();
+            for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
         // Returns true for every item, so no menu selection reaches other handlers.

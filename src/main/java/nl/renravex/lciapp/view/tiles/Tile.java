@@ -5,14 +5,14 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 /**
  * Card for TileAdapter
  *
  */
-public class Tile extends androidx.databinding.a_2 implements Parcelable {
+public class Tile extends androidx.databinding.BaseObservable implements Parcelable {
 
     /**
      * Rebuilds tiles through the Parcel constructor, so restored tiles carry only the parcelled
@@ -50,7 +50,7 @@ public class Tile extends androidx.databinding.a_2 implements Parcelable {
 
     private int gradientEndColor;
 
-    private h_2 actionBarDelegate;
+    private AlertDialog actionBarDelegate;
 
     /**
      * No constructor sets webLink, description, identifier or position. They get values only from
@@ -65,7 +65,7 @@ public class Tile extends androidx.databinding.a_2 implements Parcelable {
         this.icon = icon;
     }
 
-    public Tile(final String title, final String subtitle, final int gradientStartColor, final int gradientEndColor, final Drawable icon, final h_2 actionBarDelegate) {
+    public Tile(final String title, final String subtitle, final int gradientStartColor, final int gradientEndColor, final Drawable icon, final AlertDialog actionBarDelegate) {
         this.title = title;
         this.subtitle = subtitle;
         this.gradientStartColor = gradientStartColor;
@@ -89,7 +89,7 @@ public class Tile extends androidx.databinding.a_2 implements Parcelable {
         description = in.readString();
     }
 
-    public h_2 getActionBarDelegate() {
+    public AlertDialog getActionBarDelegate() {
         return this.actionBarDelegate;
     }
 

@@ -93,7 +93,7 @@ public class TilesFragment extends Fragment {
         // The cast requires the host to be an AppCompatActivity.
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(this.title);
+            activity.getSupportActionBar().setTitle(this.title);
         }
     }
 

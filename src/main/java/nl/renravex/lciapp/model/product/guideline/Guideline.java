@@ -1,6 +1,6 @@
 package nl.renravex.lciapp.model.product.guideline;
 
-import controller.ProductTileFactory;
+import app.controller.TileFactory;
 
 import app.catalog.ServiceRegistry;
 
@@ -101,9 +101,9 @@ public class Guideline implements Product, Shareable {
 
     @Override
     public void addDetailFragmentToBackstack(Context context) {
-        final ProductTileFactory tileFactory = ((ProductTileFactory) ServiceRegistry.getInstance().getService(ProductTileFactory.class.getName()));
+        final TileFactory tileFactory = ((TileFactory) ServiceRegistry.getInstance().getService(TileFactory.class.getName()));
 
-        CommonUtils.replaceFragment(context, R.id.container, GuidelineDetailTilesFragment.newInstance(tileFactory.createGuidelineTiles(context, this), this), "GuidelineDetailTilesFragment");
+        CommonUtils.replaceFragment(context, R.id.content_frame, GuidelineDetailTilesFragment.newInstance(tileFactory.createGuidelineTiles(context, this), this), "GuidelineDetailTilesFragment");
     }
 
     /**

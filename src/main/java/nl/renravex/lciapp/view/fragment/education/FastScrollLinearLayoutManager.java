@@ -22,13 +22,13 @@ class FastScrollLinearLayoutManager extends LinearLayoutManager {
 
     // Shows the fast scroller only when the list does not fit on screen
     @Override
-    public void q0(RecyclerView.u_2 recycler,
-                                 RecyclerView.y_2 state) {
-        super.q0(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler,
+                                 RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
         // Counting happens only when this value is 0. NO_POSITION hides the scroller, and any
         // other value leaves its visibility unchanged.
-        int firstVisibleItemPosition = a1();
+        int firstVisibleItemPosition = findFirstVisibleItemPosition();
 
         if (firstVisibleItemPosition != 0) {
             if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
@@ -37,7 +37,7 @@ class FastScrollLinearLayoutManager extends LinearLayoutManager {
             return;
         }
 
-        int lastVisibleItemPosition = c1();
+        int lastVisibleItemPosition = findLastVisibleItemPosition();
         // For example, positions 0 to 9 give 10 items shown. With 25 items the scroller is
         // visible, and with 8 it is gone.
         int itemsShown = lastVisibleItemPosition - firstVisibleItemPosition + 1;

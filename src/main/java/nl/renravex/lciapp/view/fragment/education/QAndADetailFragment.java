@@ -31,7 +31,7 @@ import app.catalog.ServiceRegistry;
 import app.controller.FavoritesManager;
 import app.tile.TileAdapter;
 import app.util.CommonUtils;
-import util.EventLogger;
+import app.util.CountlyLogger;
 import app.util.DialogFactory;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.QAndA;
@@ -102,7 +102,7 @@ public class QAndADetailFragment extends SectionFragment {
         if (qAndA != null){
             sectionAdapter = new QuestionAdapter(getActivity(), qAndA.getGroups(),
                     R.layout.section, R.layout.expandable_list_item, R.layout.base);
-            EventLogger.recordEvent("Publieksinformatie " + qAndA.getTitle());
+            CountlyLogger.recordEvent2("Publieksinformatie " + qAndA.getTitle());
         }
 
         tilesAdapter = new TileAdapter(getActivity());
@@ -193,8 +193,8 @@ public class QAndADetailFragment extends SectionFragment {
                 DialogFactory.createHtmlDialog(getActivity(), R.string.favorite_dialog_title, getTitle() + " is toegevoegd als favoriet.", null).show();
                 break;
             case R.id.action_home:
-                for(int i=0;i<getActivity().getSupportFragmentManager().d();i++){
-                    getActivity().getSupportFragmentManager().f();
+                for(int i=0;i<getActivity().getSupportFragmentManager().getBackStackEntryCount();i++){
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
             case R.id.action_share:
@@ -211,7 +211,7 @@ public class QAndADetailFragment extends SectionFragment {
         super.onResume();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(title2);
+            activity.getSupportActionBar().setTitle(title2);
         }
     }
 

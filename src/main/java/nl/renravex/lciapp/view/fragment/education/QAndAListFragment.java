@@ -73,22 +73,22 @@ public class QAndAListFragment extends SearchFragment {
     }
 
     @Override
-    public boolean b(final String newText) {
+    public boolean onQueryTextChange(final String newText) {
         // Searches ISI products only. The result is shown through the adapter, and false is
         // returned.
         Set<Product> products = productStore.search(newText, ProductDataType.ISI);
         MatrixCursor cursor = CommonUtils.buildProductCursor(getActivity(), products);
-        adapter.b(cursor);
+        adapter.changeCursor(cursor);
         return false;
     }
 
     @Override
-    public boolean a(int pos) {
+    public boolean onSuggestionSelect(int pos) {
         return false;
     }
 
     @Override
-    public boolean d(int pos) {
+    public boolean onSuggestionClick(int pos) {
         int productId = CommonUtils.getProductId(adapter, pos);
         // A product id of -101 returns false without navigating.
         if (-101 == productId) {
@@ -111,7 +111,7 @@ public class QAndAListFragment extends SearchFragment {
     }
 
     @Override
-    public boolean c(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
@@ -151,7 +151,7 @@ public class QAndAListFragment extends SearchFragment {
         super.onResume();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(title);
+            activity.getSupportActionBar().setTitle(title);
         }
     }
 }

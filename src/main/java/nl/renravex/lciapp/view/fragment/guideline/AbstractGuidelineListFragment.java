@@ -110,7 +110,7 @@ public abstract class AbstractGuidelineListFragment extends Fragment {
         super.onResume();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().q(fragmentTitle);
+            activity.getSupportActionBar().setTitle(fragmentTitle);
         }
     }
 

@@ -113,7 +113,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
                 int productId = savedInstanceState.getInt("guideline_detail_key", -1);
                 if (productId > -1) {
                     ProductRouter productRouter = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
-                    this.guideline = (Guideline) productRouter.findProduct(productId, ProductDataType.GUIDELINE);
+                    this.guideline = (Guideline) productRouter.getProduct(productId, ProductDataType.GUIDELINE);
                 }
             }
         } else {
@@ -128,7 +128,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
         paragraphAdapter = new ParagraphAdapter(getActivity(), guideline.getParagraphs(), R.layout.card_layout_simple, R.layout.full_width_header_simple);
 
         if (guideline != null) {
-            CountlyLogger.log("Richtlijn " + guideline.getNaam());
+            CountlyLogger.recordEvent2("Richtlijn " + guideline.getNaam());
         }
     }
 
@@ -207,7 +207,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         GgdLocationService ggdLocationService = (GgdLocationService) ServiceRegistry.getInstance().getService(GgdLocationService.class.getName());
-                        CommonUtils.replaceFragment(getActivity(), R.id.main_activity_content_frame, ContactFragment.newInstance(ggdLocationService.getLocations()), "ContactFragment");
+                        CommonUtils.replaceFragment(getActivity(), R.id.content_frame, ContactFragment.newInstance(ggdLocationService.getLocations()), "ContactFragment");
                     }
                 };
 
@@ -218,7 +218,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
                         // it existed when the dialog was built.
                         Chapter chapter = GuidelineDetailTilesFragment.this.guideline.findChapterByContentType(ChapterContentType.MAATREGELEN);
                         SectionWebContentFragment sectionWebContentFragment = nl.renravex.lciapp.view.fragment.guideline.SectionWebContentFragment.newInstance(chapter, true);
-                        CommonUtils.replaceFragment(getActivity(), R.id.main_activity_content_frame, sectionWebContentFragment, "SectionWebContentFragment");
+                        CommonUtils.replaceFragment(getActivity(), R.id.content_frame, sectionWebContentFragment, "SectionWebContentFragment");
                     }
                 };
 
@@ -233,15 +233,15 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-                builder.r(dialogContent);
-                builder.k(R.string.contact_title, contactListener);
-                builder.m(android.R.string.ok, null);
-                builder.d(false);
+                builder.setView(dialogContent);
+                builder.setNeutralButton(R.string.contact_title, contactListener);
+                builder.setPositiveButton(android.R.string.ok, null);
+                builder.setCancelable(false);
                 if (showActions) {
-                    builder.j(context.getString(R.string.start_notify_guideline), chapterListener);
+                    builder.setNegativeButton(context.getString(R.string.start_notify_guideline), chapterListener);
                 }
 
-                AlertDialog alertDialog = builder.a();
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
             }
         });
@@ -260,17 +260,17 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
             case R.id.action_add_to_favorites:
                 Guideline favorite = guideline;
                 favorites.addFavorite(favorite);
-                DialogFactory.createDialog(getActivity(), R.string.dialog_favorites_title, getTitle() + " is toegevoegd als favoriet.", null).show();
+                DialogFactory.createHtmlDialog(getActivity(), R.string.dialog_favorites_title, getTitle() + " is toegevoegd als favoriet.", null).show();
                 break;
             case R.id.action_share:
                 ShareUtils.shareShareableIntent(getActivity(), guideline);
                 break;
             case R.id.action_sort:
-                CommonUtils.replaceFragment(getActivity(), R.id.main_activity_content_frame, nl.renravex.lciapp.view.fragment.guideline.VersioningFragment.newInstance(guideline), "VersioningFragment");
+                CommonUtils.replaceFragment(getActivity(), R.id.content_frame, nl.renravex.lciapp.view.fragment.guideline.VersioningFragment.newInstance(guideline), "VersioningFragment");
                 break;
             case R.id.action_home:
-                for (int i = 0; i < getActivity().getSupportFragmentManager().d(); i++) {
-                    getActivity().getSupportFragmentManager().f();
+                for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
             default:

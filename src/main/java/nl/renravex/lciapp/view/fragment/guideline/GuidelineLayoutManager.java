@@ -14,21 +14,22 @@ class GuidelineLayoutManager extends LinearLayoutManager {
     final GuidelineSearchFragment searchFragment;
 
     GuidelineLayoutManager(GuidelineSearchFragment searchFragment, Context context, int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
         this.searchFragment = searchFragment;
     }
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         super.onLayoutChildren(recycler, state);
-        int firstVisibleItemPosition = a1();
+        int firstVisibleItemPosition = findFirstVisibleItemPosition();
         if (firstVisibleItemPosition == 0) {
-            // Counts the positions from the first visible one to the value c1 returns, inclusive.
+            // Counts the positions from the first visible one to the value
+            // findLastVisibleItemPosition returns, inclusive.
             // For example, 0 to 9 gives 10, and the scroller shows only when the adapter holds
             // more than 10 items.
-            int visibleRange = c1() - firstVisibleItemPosition + 1;
+            int visibleRange = findLastVisibleItemPosition() - firstVisibleItemPosition + 1;
             searchFragment.recyclerViewFastScroller
-                    .setVisibility(searchFragment.getListAdapter().getItemCount() > visibleRange ? View.VISIBLE : View.GONE);
+                    .setVisibility(searchFragment.getAdapter().getItemCount() > visibleRange ? View.VISIBLE : View.GONE);
         } else if (firstVisibleItemPosition == RecyclerView.NO_POSITION) {
             searchFragment.recyclerViewFastScroller.setVisibility(View.GONE);
         }

@@ -3,7 +3,7 @@ package nl.renravex.lciapp.view.fragment.guideline;
 import app.catalog.ProductRouter;
 import app.catalog.ServiceRegistry;
 import app.catalog.TagRepository;
-import suggestion.SuggestionAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 import app.util.CommonUtils;
 import app.util.DialogFactory;
 
@@ -44,12 +44,12 @@ import nl.renravex.lciapp.model.product.guideline.Guideline;
  * ProductRouter.
  */
 public class GuidelineSearchFragment extends AbstractGuidelineListFragment
-        implements SearchView.k_2, SearchView.l_2, MenuItem.OnMenuItemClickListener {
+        implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, MenuItem.OnMenuItemClickListener {
 
     private List<String> filterOptions;
     protected String searchQuery;
     protected int textSize;
-    protected SuggestionAdapter searchAdapter;
+    protected CursorAdapter searchAdapter;
     protected boolean[] filterSelections;
     protected List<String> selectedFilters = new ArrayList<>();
     protected ProductRouter productRepository;
@@ -61,8 +61,8 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
 	public static GuidelineSearchFragment newInstance(List<Product> guidelines, String guidelineFilter, String searchQuery, int textSize) {
         GuidelineSearchFragment guidelineSearchFragment = new GuidelineSearchFragment();
         guidelineSearchFragment.setProducts(guidelines);
-        guidelineSearchFragment.setGuidelineFilter(guidelineFilter);
-        guidelineSearchFragment.setLayoutId(R.layout.fragment_guideline_search_results);
+        guidelineSearchFragment.setFragmentTitle(guidelineFilter);
+        guidelineSearchFragment.setResourceId(R.layout.fragment_guideline_search_results);
         guidelineSearchFragment.searchQuery = searchQuery;
         guidelineSearchFragment.textSize = textSize;
 
@@ -70,7 +70,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
     }
 
 	@Override
-	public boolean b(String s) {
+	public boolean onQueryTextChange(String s) {
         // Suggestions are limited to guidelines and scenarios matching s.
         Set<Product> products = productRepository.search(s,
                 ProductDataType.GUIDELINE,
@@ -81,17 +81,17 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
 	}
 
 	@Override
-	public boolean c(String s) {
+	public boolean onQueryTextSubmit(String s) {
 		return false;
 	}
 
 	@Override
-	public boolean a(int position) {
+	public boolean onSuggestionSelect(int position) {
 		return false;
 	}
 
 	@Override
-	public boolean d(int position) {
+	public boolean onSuggestionClick(int position) {
         int productId = CommonUtils.getProductId(this.searchAdapter, position);
         // no product at this suggestion
         if (-101 == productId) {
@@ -131,7 +131,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
 					if (!selectedFilters.isEmpty()) {
 						applySortAndFilter();
 					} else {
-						getListAdapter().updateProducts(getProducts());
+						getAdapter().setProducts(getProducts());
 					}
 				}
 			}).show();
@@ -171,7 +171,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
         filteredAndSortedProducts.addAll(filteredList);
 
 
-        getListAdapter().updateProducts(new ArrayList<>(filteredAndSortedProducts));
+        getAdapter().setProducts(new ArrayList<>(filteredAndSortedProducts));
     }
 
 	@Override
@@ -188,7 +188,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
                 List<Product> allProducts = this.productRepository.getAllProducts(ProductDataType.SCENARIO,
                         ProductDataType.GUIDELINE);
                 setProducts(allProducts);
-                getListAdapter().updateProducts(allProducts);
+                getAdapter().setProducts(allProducts);
             }
         }
         this.filterOptions = ((TagRepository) ServiceRegistry.getInstance().getService(TagRepository.class.getName())).loadTags();
@@ -203,14 +203,14 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
 
         MenuItem item = menu.findItem(R.id.menu_search);
 		SearchView searchView = (SearchView) item.getActionView();
-		searchView.x(this);
-        searchView.u(true);
-        searchView.C(searchAdapter);
-		searchView.y(this);
-		searchView.A(this.searchQuery);
+		searchView.setOnQueryTextListener(this);
+        searchView.setIconifiedByDefault(true);
+        searchView.setSuggestionsAdapter(searchAdapter);
+		searchView.setOnSuggestionListener(this);
+		searchView.setQueryHint(this.searchQuery);
         // IME_FLAG_NO_EXTRACT_UI stops the keyboard from taking over the screen in landscape.
-        searchView.v(searchView.h() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-		searchView.w(10000);
+        searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+		searchView.setMaxWidth(10000);
         // The text field is located by the resource name "search_src_text". A threshold of 1 shows
         // suggestions after the first character.
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) searchView.findViewById(this.getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName()));
@@ -231,9 +231,9 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
         // This layout manager shows or hides the fast scroller after each layout pass.
         listRichtlijnenRecyclerView.setLayoutManager(
                 new GuidelineLayoutManager(this, getActivity(), LinearLayoutManager.VERTICAL, false));
-        recyclerViewFastScroller.attachRecyclerView(listRichtlijnenRecyclerView);
-        recyclerViewFastScroller.setIndicatorViews(R.layout.recyclerview_listitem_indicator,
-                R.id.listitem_indicator, R.id.textView);
+        recyclerViewFastScroller.setRecyclerView(listRichtlijnenRecyclerView);
+        recyclerViewFastScroller.initViews(R.layout.recyclerview_listitem_indicator,
+                R.id.textView, R.id.listitem_indicator);
 		return view;
 	}
 

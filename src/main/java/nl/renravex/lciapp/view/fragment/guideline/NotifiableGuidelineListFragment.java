@@ -59,13 +59,13 @@ public class NotifiableGuidelineListFragment extends GuidelineSearchFragment {
   }
 
   @Override
-  public boolean search(String query) {
+  public boolean onQueryTextChange(String query) {
     GuidelineService guidelineService  = (GuidelineService) ServiceRegistry.getInstance().getService(GuidelineService.class.getName());
     Set<Product> response = guidelineService.searchReportingGuidelines(2, query);
 
     // The result set is passed to searchAdapter as a MatrixCursor.
     MatrixCursor searchCursor = CommonUtils.buildProductCursor(getActivity(), response);
-    searchAdapter.b(searchCursor);
+    searchAdapter.changeCursor(searchCursor);
 
     return false;
   }
@@ -73,8 +73,8 @@ public class NotifiableGuidelineListFragment extends GuidelineSearchFragment {
   @Override
   protected void applySortAndFilter() {
     // This set is changed in place by removeAll below. The loop casts it to HashSet, so
-    // getFilteredProducts must return one.
-    Set<Product> products = productRepository.getFilteredProducts(selectedFilters);
+    // getByTags must return one.
+    Set<Product> products = productRepository.getByTags(selectedFilters);
 
     HashSet<Product> productsForDeletion = new HashSet<>();
     for (Product product : (HashSet<Product>)products) {

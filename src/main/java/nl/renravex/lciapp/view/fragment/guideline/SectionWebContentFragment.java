@@ -70,8 +70,8 @@ public class SectionWebContentFragment extends SectionFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only action_home does anything, but every item returns true.
         if (item.getItemId() == R.id.action_home) {
-            for (int iFragment = 0; iFragment < getActivity().getSupportFragmentManager().d(); iFragment++) {
-                getActivity().getSupportFragmentManager().f();
+            for (int iFragment = 0; iFragment < getActivity().getSupportFragmentManager().getBackStackEntryCount(); iFragment++) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         }
         return true;

@@ -345,7 +345,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
         // fragment is attached, so getActivity() returns it.
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
         if (null != activity.getSupportActionBar()) {
-            activity.getSupportActionBar().q(this.getString(R.string.menu_relatedinfo));
+            activity.getSupportActionBar().setTitle(this.getString(R.string.menu_relatedinfo));
         }
     }
 
@@ -417,9 +417,9 @@ public class SectionedRelatedInfoFragment extends Fragment {
                 public void onClick(View view) {
 
                     String url = itemHolder.getUrl();
-                    // An empty URL marks an in-app row: its fragment replaces main_content.
+                    // An empty URL marks an in-app row: its fragment replaces content_frame.
                     if (TextUtils.isEmpty(url)) {
-                        CommonUtils.replaceFragment(SectionedRelatedInfoFragment.this.getContext(), R.id.main_content, itemHolder.getFragment(),
+                        CommonUtils.replaceFragment(SectionedRelatedInfoFragment.this.getContext(), R.id.content_frame, itemHolder.getFragment(),
                                 "RelatedInfo " + itemHolder.getTitle());
                     } else {
                         if (!url.startsWith("http")) {

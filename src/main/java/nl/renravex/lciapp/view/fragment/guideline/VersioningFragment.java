@@ -103,7 +103,7 @@ public class VersioningFragment extends Fragment {
 
         AppCompatActivity activity = (AppCompatActivity) this.getActivity();
         if (null != activity.getSupportActionBar()) {
-            activity.getSupportActionBar().q(this.getString(R.string.menu_versioning));
+            activity.getSupportActionBar().setTitle(this.getString(R.string.menu_versioning));
         }
     }
 

@@ -104,8 +104,8 @@ public class NewsDetailFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_home) {
-            for (int i = 0; i < getActivity().getSupportFragmentManager().d(); i++) {
-                getActivity().getSupportFragmentManager().f();
+            for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+                getActivity().getSupportFragmentManager().popBackStack();
             }
 
         }

@@ -92,7 +92,7 @@ public class NewsListFragment extends Fragment {
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
 
         if (appCompatActivity.getSupportActionBar() != null) {
-            appCompatActivity.getSupportActionBar().q(getResources()
+            appCompatActivity.getSupportActionBar().setTitle(getResources()
                     .getString(R.string.f_news_title));
         }
 

@@ -19,16 +19,16 @@ class FastScrollLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void q0(RecyclerView.u_2 recycler, RecyclerView.y_2 state) {
-        super.q0(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
 
-        int pos = a1();
+        int pos = findFirstVisibleItemPosition();
 
         // The scroller is shown only when the first position is 0 and more items exist than are on
         // screen. When there is no position it is hidden. Any other first position leaves it
         // unchanged.
         if (pos == 0) {
-            final int lastItem = c1();
+            final int lastItem = findLastVisibleItemPosition();
             // For example, positions 0 to 9 give 10 visible items. With 12 products the scroller
             // shows; with 10 it is hidden.
             int itemsVisible = (lastItem - pos) + 1;

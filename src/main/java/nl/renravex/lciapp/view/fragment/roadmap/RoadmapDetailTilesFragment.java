@@ -12,7 +12,7 @@ import app.util.DialogFactory;
 
 import util.CompatUtils;
 
-import res.ResourceHelper;
+import resources.ResourceHelper;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -190,8 +190,8 @@ public class RoadmapDetailTilesFragment extends TilesFragment {
                 ShareUtils.shareShareableIntent(getActivity(), roadmap);
                 return true;
             case R.id.action_home:
-                for (int i = 0; i < getActivity().getSupportFragmentManager().d(); i++) {
-                    getActivity().getSupportFragmentManager().f();
+                for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 return true;
             case R.id.action_favorite:

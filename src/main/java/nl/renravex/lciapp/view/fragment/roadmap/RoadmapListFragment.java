@@ -2,7 +2,7 @@ package nl.renravex.lciapp.view.fragment.roadmap;
 
 import app.catalog.ProductRouter;
 
-import adapter.ProductListAdapter;
+import app.adapter.RoadmapAdapter2;
 
 import app.catalog.TagRepository;
 
@@ -49,7 +49,7 @@ import nl.renravex.lciapp.view.fastscroll.RecyclerViewFastScroller;
  */
 public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMenuItemClickListener {
 
-    ProductListAdapter productAdapter;
+    RoadmapAdapter2 productAdapter;
 
     private List<Product> products;
     private List<String> filterOptions;
@@ -112,7 +112,7 @@ public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMe
         // Returning false leaves default handling in place.
         Set<Product> products = productRepository.search(query, ProductDataType.ROADMAP);
         final MatrixCursor cursor = CommonUtils.buildProductCursor(getActivity(), products);
-        adapter.b(cursor);
+        adapter.changeCursor(cursor);
         return false;
     }
 
@@ -147,7 +147,7 @@ public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMe
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        productAdapter = new ProductListAdapter(getActivity());
+        productAdapter = new RoadmapAdapter2(getActivity());
         productRepository = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
         setHasOptionsMenu(true);
 
@@ -222,7 +222,7 @@ public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMe
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
 
         if (appCompatActivity.getSupportActionBar() != null) {
-            appCompatActivity.getSupportActionBar().q(getString(R.string.roadmap_list_fragment_title));
+            appCompatActivity.getSupportActionBar().setTitle(getString(R.string.roadmap_list_fragment_title));
         }
     }
 

@@ -30,8 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.catalog.ServiceRegistry;
-import app.factory.TileFactory;
-import app.resource.ResourceHelper;
+import resources.ResourceHelper;
 import app.util.CommonUtils;
 import app.util.CountlyLogger;
 import app.util.DialogFactory;
@@ -44,6 +43,7 @@ import nl.renravex.lciapp.view.fragment.PdfViewFragment;
 import nl.renravex.lciapp.view.fragment.guideline.SectionedRelatedInfoFragment;
 import nl.renravex.lciapp.view.tiles.Tile;
 import nl.renravex.lciapp.view.tiles.TilesFragment;
+import util.CompatUtils;
 
 /**
  * Screen for one scenario: its title, its HTML content in a WebView, a paragraph list, one tile
@@ -99,7 +99,7 @@ public class ScenarioDetailTilesFragment extends TilesFragment {
         // filling any content.
         if (this.scenario != null) {
             this.sectionAdapter = new ParagraphAdapter(getActivity(), this.scenario.getParagraphs(), R.layout.list_item_paragraph, R.layout.item_section_header);
-            CountlyLogger.recordEvent("Draaiboek " + this.scenario.getTitle());
+            CountlyLogger.recordEvent2("Draaiboek " + this.scenario.getTitle());
         }
     }
 
@@ -170,7 +170,7 @@ public class ScenarioDetailTilesFragment extends TilesFragment {
                     title = file.getDescription();
 
                 tiles.add(
-                        TileFactory.createTile(
+                        CompatUtils.createTile(
                                 title,
                                 "",
                                 ResourceHelper.getColor(getActivity(), R.color.d266B88),
@@ -185,7 +185,7 @@ public class ScenarioDetailTilesFragment extends TilesFragment {
         // The related-document tile is added after all file tiles, so it is always last.
         if(this.scenario.getDocument() != null && this.scenario.getDocument().isNotEmpty()) {
             tiles.add(
-                    TileFactory.createTile(
+                    CompatUtils.createTile(
                             getContext().getString(R.string.section_related_document),
                             "",
                             ResourceHelper.getColor(getActivity(), R.color.d00919b),
@@ -212,8 +212,8 @@ public class ScenarioDetailTilesFragment extends TilesFragment {
                 DialogFactory.createHtmlDialog(getActivity(), R.string.product_page_favorite_dialog_title, getTitle() + " is toegevoegd als favoriet.", null).show();
                 break;
             case R.id.menu_item_home :
-                for (int i = 0; i < getActivity().getSupportFragmentManager().d(); i++) {
-                    getActivity().getSupportFragmentManager().f();
+                for (int i = 0; i < getActivity().getSupportFragmentManager().getBackStackEntryCount(); i++) {
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
             case R.id.menu_item_share :
