@@ -45,7 +45,8 @@ import org.json.JSONObject;
  */
 public class LciApiClient {
 
-	private static final String BASE_URL = "https://api.example";
+	/** A setting: the system property lci.api.url points the app at another content server. */
+	public static final String BASE_URL = System.getProperty("lci.api.url", "https://api.example");
 	private static final String LCI_PREFIX = "/lci";
     private static final String API_PREFIX = "/api";
     private static final String CERTIFICATE = "USERTrustRSAAddTrustCA.crt";

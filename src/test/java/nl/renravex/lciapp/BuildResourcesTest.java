@@ -12,11 +12,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class BuildResourcesTest {
+public class BuildResourcesTest extends StandInTestBase {
 
     @Test
     public void activityMainInflatesInTheAppTheme() {

@@ -168,7 +168,7 @@ public class MainActivity extends AppCompatActivity
 
         TextView lastLogin = navigationView.getHeaderView(0).findViewById(R.id.nav_last_login);
         // Marks test environments by their base URL
-        lastLogin.setText(lastLogin.getText() + " " + (TextUtils.isEmpty("https://api.example") ? "" : ("https://api.example".toLowerCase().contains("acc") ? "ACC" : ("https://api.example".toLowerCase().contains("tst") ? "TST" : ""))));
+        lastLogin.setText(lastLogin.getText() + " " + (TextUtils.isEmpty(LciApiClient.BASE_URL) ? "" : (LciApiClient.BASE_URL.toLowerCase().contains("acc") ? "ACC" : (LciApiClient.BASE_URL.toLowerCase().contains("tst") ? "TST" : ""))));
 
         // The toolbar is installed as the action bar before the toggle is built on it and before
         // onBackStackChanged() changes it.
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity
         super.onStop();
         // Leaving the foreground cancels all network requests and any running sync, so a sync from
         // fetchData does not finish in the background.
-        LciApiClient.getInstance(this).cancelAll();
+        LciApiClient.getInstance(getApplicationContext()).cancelAll();
 
         ((SyncCoordinator) ServiceRegistry.getInstance().getService(SyncCoordinator.class.getName())).cancel();
 
