@@ -74,6 +74,10 @@ public final class ContentServer {
                 status = 404;
             }
         }
+        if (status != 200) {
+            // An error answer carries a body, as a real server's does (Volley fails on none).
+            body = ("HTTP " + status).getBytes(StandardCharsets.UTF_8);
+        }
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

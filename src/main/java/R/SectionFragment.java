@@ -108,8 +108,8 @@ public abstract class SectionFragment extends Fragment {
    }
 
    /**
-    * Each section starts collapsed whatever showFirst is. showFirst only changes the arrow icon on
-    * the first bind.
+    * Each section starts collapsed, except with showFirst the section whose title contains
+    * "meldingsplicht", which starts open and shows the up arrow on the first bind.
     */
    class ExpandableSection extends StatelessSection {
 
@@ -122,6 +122,7 @@ public abstract class SectionFragment extends Fragment {
          super(R.layout.section_header, R.layout.section_item);
          this.item = item;
          this.showFirst = showFirst;
+         this.expanded = showFirst && item.getTitle().toLowerCase().trim().contains("meldingsplicht");
       }
 
       @Override

@@ -31,7 +31,7 @@ public abstract class PackageChangeReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
-            // The cast requires the concrete receiver to also implement PackageTrackerHost;
+            // The cast requires the concrete receiver to be a PackageTrackerHost;
             // otherwise this throws ClassCastException.
             PackageTracker.onPackageAdded(((PackageTrackerHost) this).tracker, packageName);
         } else if (!Intent.ACTION_PACKAGE_REMOVED.equals(action)) {

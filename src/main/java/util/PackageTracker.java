@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class PackageTracker {
 
-    private final List<String> addedPackages = new ArrayList<>();
+    final List<String> addedPackages = new ArrayList<>();
 
     public static void onPackageAdded(PackageTracker tracker, String packageName) {
         tracker.addedPackages.add(packageName);

@@ -1,10 +1,10 @@
 package util;
 
 /**
- * Implemented by a concrete PackageChangeReceiver; gives the tracker that added packages go to.
+ * A concrete PackageChangeReceiver that owns the tracker its added packages go to.
  */
-public interface PackageTrackerHost {
+public class PackageTrackerHost extends PackageChangeReceiver {
 
-    PackageTracker tracker = new PackageTracker();
+    public final PackageTracker tracker = new PackageTracker();
 
 }

@@ -139,6 +139,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			case 0: // group header
 				final HeaderExpandableViewHolder header = (HeaderExpandableViewHolder) holder;
 				header.getHeaderTextView().setText(item.getText());
+				// The holder's flag starts from what the group shows, so the first tap flips it.
+				header.setExpanded(item.subItemsVisible());
 				if (item.subItemsVisible()) {
 					header.getHeaderToggleImageView().setImageResource(R.drawable.ic_action_expand);
 				}

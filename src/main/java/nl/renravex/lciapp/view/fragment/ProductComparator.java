@@ -11,10 +11,10 @@ class ProductComparator implements Comparator<Product> {
 
     @Override
     public int compare(Product left, Product right) {
-        // Returns the sum of the name comparison and the data-type key comparison. A sum of zero
-        // makes a TreeSet treat the two products as one.
+        // Compares the names, then the data-type keys. Zero makes a TreeSet treat the two products
+        // as one.
         int name = left.getName().compareTo(right.getName());
         int type = left.getDataType().getKey().compareTo(right.getDataType().getKey());
-        return name + type;
+        return name != 0 ? name : type;
     }
 }

@@ -136,6 +136,7 @@ public class Document implements Parcelable {
     public boolean isNotEmpty() {
         return !isEmpty(downloads)
                 || !isEmpty(links)
+                || !isEmpty(scenarios)
                 || !isEmpty(guidelines)
                 || !isEmpty(qAndAs)
                 || !isEmpty(roadmaps)

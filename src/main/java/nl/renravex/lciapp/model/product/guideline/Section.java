@@ -74,7 +74,7 @@ public class Section implements Parcelable, ExpandaleItem {
         for (String code : contentAudience) {
             ContentAudienceType item = ContentAudienceType.fromCode(code);
 
-            if (code != null) {
+            if (item != null) {
                 list.add(item);
             }
         }

@@ -190,7 +190,7 @@ public class QAndADetailFragment extends SectionFragment {
         switch (item.getItemId()) {
             case R.id.action_favorite:
                 favorites.addFavorite(qAndA);
-                DialogFactory.createHtmlDialog(getActivity(), R.string.favorite_dialog_title, getTitle() + " is toegevoegd als favoriet.", null).show();
+                DialogFactory.createHtmlDialog(getActivity(), R.string.favorite_dialog_title, title2 + " is toegevoegd als favoriet.", null).show();
                 break;
             case R.id.action_home:
                 for(int i=0;i<getActivity().getSupportFragmentManager().getBackStackEntryCount();i++){

@@ -159,12 +159,13 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
         }
         filteredList.removeAll(tobeRemoved);
 
-        // Order comes from the sum of the name and type comparisons. Whenever that sum is 0, the
-        // TreeSet keeps only the first of the two products.
+        // Ordered by name, then by type; the TreeSet keeps only one of two products with the same
+        // name and type.
         SortedSet<Product> filteredAndSortedProducts = new TreeSet<>(new Comparator<Product>() {
             @Override
             public int compare(Product o1, Product o2) {
-                return o1.getName().compareTo(o2.getName())+o1.getDataType().getKey().compareTo(o2.getDataType().getKey());
+                int name = o1.getName().compareTo(o2.getName());
+                return name != 0 ? name : o1.getDataType().getKey().compareTo(o2.getDataType().getKey());
             }
         });
 

@@ -88,14 +88,15 @@ public class NotifiableGuidelineListFragment extends GuidelineSearchFragment {
     // Filter alle producten die geen meldingsplicht hebben.
     products.removeAll(productsForDeletion);
 
-    // Orders by name, then by data type key, using the sum of the two compareTo results. A pair
-    // with the same name and key gives 0 + 0 = 0; TreeSet treats it as a duplicate and keeps the
-    // first one added.
+    // Orders by name, then by data type key. A pair with the same name and key gives 0; TreeSet
+    // treats it as a duplicate and keeps the first one added.
     Set<Product> sortedProducts = new TreeSet<Product>(new Comparator<Product>() {
       @Override
       public int compare(Product o1, Product o2) {
         int result = o1.getName().compareTo(o2.getName());
-        result += o1.getDataType().getKey().compareTo(o2.getDataType().getKey());
+        if (result == 0) {
+          result = o1.getDataType().getKey().compareTo(o2.getDataType().getKey());
+        }
         return result;
       }
     });

@@ -420,7 +420,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                     // An empty URL marks an in-app row: its fragment replaces content_frame.
                     if (TextUtils.isEmpty(url)) {
                         CommonUtils.replaceFragment(SectionedRelatedInfoFragment.this.getContext(), R.id.content_frame, itemHolder.getFragment(),
-                                "RelatedInfo " + itemHolder.getTitle());
+                                "RelatedInfo " + itemHolder.getTitle().getText());
                     } else {
                         if (!url.startsWith("http")) {
                             url = "http://" + url;

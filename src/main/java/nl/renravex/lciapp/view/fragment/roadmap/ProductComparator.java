@@ -13,8 +13,8 @@ class ProductComparator implements Comparator {
         Product prod1 = (Product) o1;
         Product prod2 = (Product) o2;
         int i = prod1.getName().compareTo(prod2.getName());
-        // The two comparison results are added together. Products with the same name and data type
-        // give 0, so a TreeSet keeps only the first of them.
-        return prod1.getDataType().getKey().compareTo(prod2.getDataType().getKey()) + i;
+        // Names first, then data types. Products with the same name and data type give 0, so a
+        // TreeSet keeps only the first of them.
+        return i != 0 ? i : prod1.getDataType().getKey().compareTo(prod2.getDataType().getKey());
     }
 }

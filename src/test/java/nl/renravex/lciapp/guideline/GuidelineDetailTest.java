@@ -1,0 +1,118 @@
+package nl.renravex.lciapp.guideline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+
+import nl.renravex.lciapp.R;
+import nl.renravex.lciapp.view.activity.MainActivity;
+import nl.renravex.lciapp.view.fragment.ContactFragment;
+import nl.renravex.lciapp.view.fragment.FirstPageTilesFragment;
+import nl.renravex.lciapp.view.fragment.guideline.GuidelineDetailTilesFragment;
+import nl.renravex.lciapp.view.fragment.guideline.SectionWebContentFragment;
+import nl.renravex.lciapp.view.fragment.guideline.VersioningFragment;
+
+/** Jobs 4 and 5: the guideline detail screen, its reporting-duty dialog and its menu. */
+public class GuidelineDetailTest extends GuidelineScreens {
+
+    private static String html(View webView) {
+        return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void detailShowsTitleSummaryTilesAndParagraphsThatExpand() {
+        View screen = shownFragment(openGuideline("Mazelen")).getView();
+        assertTrue(contains(screen.findViewById(R.id.guideline_title), "Mazelen"));
+        assertTrue(html(screen.findViewById(R.id.guideline_summary_web_view)).contains("zeer besmettelijke virusziekte"));
+        RecyclerView tiles = screen.findViewById(R.id.tiles_grid_view);
+        assertEquals(5, tiles.getAdapter().getItemCount());
+        assertTrue(contains(tiles, "Gerelateerde informatie"));
+
+        RecyclerView paragraphs = screen.findViewById(R.id.guideline_section_web_content_recycler_view);
+        assertEquals(2, paragraphs.getChildCount());
+        tapRow(paragraphs, "Achtergrond");
+        idleUntil(() -> paragraphs.getChildCount() == 3);
+        assertTrue(html(paragraphs.getChildAt(2).findViewById(R.id.sectionWebview)).contains("vaccin"));
+        tapRow(paragraphs, "Achtergrond");
+        idleUntil(() -> paragraphs.getChildCount() == 2);
+    }
+
+    @Test
+    public void reportingDutyButtonOffersContactOkAndTheMeasuresChapter() {
+        MainActivity activity = openGuideline("covid-19");
+        View button = activity.findViewById(R.id.floating_action_button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        AlertDialog dialog = (AlertDialog) latestDialog();
+        assertTrue(contains(dialog.findViewById(R.id.guideline_text_view), "groep A"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        button.performClick();
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(activity) instanceof ContactFragment);
+
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.floating_action_button).performClick();
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(activity) instanceof SectionWebContentFragment);
+        // Of the chapter's three sections only "Meldingsplicht" is open.
+        RecyclerView sections = activity.findViewById(R.id.section_web_content_recycler_view);
+        idleUntil(() -> sections.getChildCount() == 4);
+        assertTrue(html(sections.getChildAt(2).findViewById(R.id.section_item_web_view)).contains("groep A"));
+    }
+
+    @Test
+    public void menuAddsFavouriteSharesShowsVersioningAndGoesHome() {
+        MainActivity activity = openGuideline("Mazelen");
+        Menu menu = menu(activity);
+        assertFalse(menu.findItem(R.id.action_related_info).isVisible());
+        menu.performIdentifierAction(R.id.action_add_to_favorites, 0);
+        assertTrue(contains(latestDialog().findViewById(R.id.textview_html_popup), "Mazelen is toegevoegd als favoriet."));
+        latestDialog().dismiss();
+
+        ResolveInfo whatsapp = new ResolveInfo();
+        whatsapp.activityInfo = new ActivityInfo();
+        whatsapp.activityInfo.packageName = "com.whatsapp";
+        whatsapp.activityInfo.name = "com.whatsapp.ContactPicker";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), whatsapp);
+        menu.performIdentifierAction(R.id.action_share, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Mazelen"));
+
+        menu.performIdentifierAction(R.id.action_sort, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(activity) instanceof VersioningFragment);
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.versioning_webview)).getLastLoadData().data.contains("Versie 2"));
+
+        // Back on the detail, now a favourite: the item hides.
+        activity.getSupportFragmentManager().popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(activity) instanceof GuidelineDetailTilesFragment);
+        assertFalse(menu(activity).findItem(R.id.action_add_to_favorites).isVisible());
+        menu(activity).performIdentifierAction(R.id.action_home, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownFragment(activity) instanceof FirstPageTilesFragment);
+    }
+}
