@@ -5,10 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -90,16 +99,121 @@ public abstract class StandInTestBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps the row of a list whose text contains the given text, as a user would. */
-    protected static void tapRow(RecyclerView list, String text) {
+    /** The dialog's message: the app's HTML popup text, else the plain message. */
+    protected static String dialogText(AlertDialog dialog) {
+        TextView html = dialog.findViewById(R.id.textview_html_popup);
+        return (html != null ? html : (TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Presses a button of the dialog and runs what the press posts. */
+    protected static void tapDialogButton(Dialog dialog, int which) {
+        ((AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The menu of the toolbar, which the shown screen fills. */
+    protected static Menu toolbarMenu(MainActivity activity) {
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    /** Opens the search box behind the given item of the toolbar's menu. */
+    protected static SearchView openSearchView(MainActivity activity, int searchItemId) {
+        MenuItem item = toolbarMenu(activity).findItem(searchItemId);
+        item.expandActionView();
+        return (SearchView) item.getActionView();
+    }
+
+    /** The text field of the search box, which offers the suggestions. */
+    protected static AutoCompleteTextView searchField(View searchView) {
+        return searchView.findViewById(R.id.search_src_text);
+    }
+
+    /** The HTML the web view was loaded with. */
+    protected static String loadedHtml(WebView webView) {
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** The row of a list whose text contains the given text. */
+    protected static View rowShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (contains(list.getChildAt(i), text)) {
-                list.getChildAt(i).performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return list.getChildAt(i);
             }
         }
-        fail("no row shows " + text);
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps the row of a list whose text contains the given text, as a user would. */
+    protected static void tapRow(RecyclerView list, String text) {
+        rowShowing(list, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the middle of the row whose text contains the given text, as a finger would. */
+    protected static void touchRow(RecyclerView list, String text) {
+        touch(rowShowing(list, text));
+    }
+
+    /** Touches the middle of the view, as a finger would. */
+    protected static void touch(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the text that a view below the root shows in full: see tapNearestClickable. */
+    protected static void tapText(View root, String text) {
+        tapNearestClickable(root, textView(root, text, true), text);
+    }
+
+    /** Taps the first text below the root that contains the given part: see tapNearestClickable. */
+    protected static void tapTextContaining(View root, String part) {
+        tapNearestClickable(root, textView(root, part, false), part);
+    }
+
+    /** Taps the text as a finger would: the click lands on the nearest view around it, up to the root, with a click listener. */
+    private static void tapNearestClickable(View root, View textView, String text) {
+        if (textView == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        View view = textView;
+        while (view != root && !view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first text view below the view whose text is the given text (inFull) or contains it. */
+    protected static TextView textView(View view, String text, boolean inFull) {
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (inFull ? shown.equals(text) : shown.contains(text)) {
+                return (TextView) view;
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = textView(((ViewGroup) view).getChildAt(i), text, inFull);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first list below the view whose rows show the text. */
+    protected static RecyclerView listShowing(View view, String text) {
+        if (view instanceof RecyclerView && contains(view, text)) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = listShowing(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Taps the home tile with the given label. */

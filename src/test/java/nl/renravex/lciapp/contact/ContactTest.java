@@ -12,16 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -45,8 +40,7 @@ public class ContactTest extends StandInTestBase {
         tapHomeTile(activity, "Contact");
 
         assertTrue(shownFragment(activity) instanceof ContactFragment);
-        WebView intro = activity.findViewById(R.id.contactIntroWebView);
-        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("Neem contact op met de GGD in uw regio."));
+        assertTrue(loadedHtml(activity.findViewById(R.id.contactIntroWebView)).contains("Neem contact op met de GGD in uw regio."));
         RecyclerView list = activity.findViewById(R.id.ggdLocationsRecyclerView);
         assertEquals("[Brabant-Zuidoost GGD, GGD Amsterdam, GGD Hollands Noorden, DGJ Zuid-Holland Zuid]", rowTexts(list));
 
@@ -78,13 +72,12 @@ public class ContactTest extends StandInTestBase {
         assertEquals("mailto:infectieziekten@ggd-amsterdam.example", mail.getDataString());
 
         touchRow(contacts, "020 555 0123");
-        tapButton(DialogInterface.BUTTON_POSITIVE);
+        tapDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent call = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+3120 555 0123", call.getDataString());
 
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_share, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.menu_share, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(activity) instanceof FirstPageTilesFragment);
     }
@@ -94,7 +87,7 @@ public class ContactTest extends StandInTestBase {
         MainActivity activity = openAmsterdam();
         RecyclerView contacts = activity.findViewById(R.id.contactRecyclerView);
         touchRow(contacts, "020 555 0199");
-        tapButton(DialogInterface.BUTTON_POSITIVE);
+        tapDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
 
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(Manifest.permission.CALL_PHONE, request.requestedPermissions[0]);
@@ -102,7 +95,7 @@ public class ContactTest extends StandInTestBase {
 
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_DENIED});
-        tapButton(DialogInterface.BUTTON_POSITIVE);
+        tapDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
@@ -135,26 +128,6 @@ public class ContactTest extends StandInTestBase {
         tapHomeTile(activity, "Contact");
         touchRow(activity.findViewById(R.id.ggdLocationsRecyclerView), "GGD Amsterdam");
         return activity;
-    }
-
-    private static void tapButton(int which) {
-        ((AlertDialog) latestDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Touches the middle of the row that shows the text, as a finger would. */
-    private static void touchRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (contains(row, text)) {
-                long now = SystemClock.uptimeMillis();
-                row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getWidth() / 2f, row.getHeight() / 2f, 0));
-                row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, row.getWidth() / 2f, row.getHeight() / 2f, 0));
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /** The visible texts of each row, joined by spaces. */

@@ -8,14 +8,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Arrays;
@@ -25,7 +21,6 @@ import java.util.TreeSet;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.StandInTestBase;
@@ -45,15 +40,14 @@ public class FavoritesTest extends StandInTestBase {
         tapHomeTile(activity, "Mijn favorieten");
         assertEquals("[Antrax, Coronavirus: vragen en antwoorden, Mazelen, Stappenplan contactonderzoek mazelen]", favourites(activity));
 
-        touchRow(activity, "Mazelen");
+        touchRow(activity.findViewById(R.id.productsRecyclerView), "Mazelen");
         assertTrue(shownFragment(activity) instanceof GuidelineDetailTilesFragment);
         activity.getSupportFragmentManager().popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
 
-        rowShowing(activity, "Antrax").findViewById(R.id.imageView).performClick();
+        rowShowing(activity.findViewById(R.id.productsRecyclerView), "Antrax").findViewById(R.id.imageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("[Coronavirus: vragen en antwoorden, Mazelen, Stappenplan contactonderzoek mazelen]", favourites(activity));
 
         MainActivity restarted = startApp();
@@ -82,34 +76,12 @@ public class FavoritesTest extends StandInTestBase {
     /** Opens the item from a home tile's list, picks the add item of its menu, then its home item. */
     private static void addFromMenu(MainActivity activity, String tile, String item, int addId, int homeId) {
         tapHomeTile(activity, tile);
-        RecyclerView list = listShowing(shownFragment(activity).getView(), item);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), item)) {
-                touch(list.getChildAt(i));
-                break;
-            }
-        }
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertTrue(toolbar.getMenu().findItem(addId).isVisible());
-        toolbar.getMenu().performIdentifierAction(addId, 0);
+        touchRow(listShowing(shownFragment(activity).getView(), item), item);
+        assertTrue(toolbarMenu(activity).findItem(addId).isVisible());
+        toolbarMenu(activity).performIdentifierAction(addId, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        toolbar.getMenu().performIdentifierAction(homeId, 0);
+        toolbarMenu(activity).performIdentifierAction(homeId, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static RecyclerView listShowing(View view, String text) {
-        if (view instanceof RecyclerView && contains(view, text)) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = listShowing(((ViewGroup) view).getChildAt(i), text);
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     /** The titles the favourites list shows, sorted. */
@@ -135,27 +107,5 @@ public class FavoritesTest extends StandInTestBase {
             }
         }
         return null;
-    }
-
-    private static View rowShowing(MainActivity activity, String text) {
-        RecyclerView list = activity.findViewById(R.id.productsRecyclerView);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (contains(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no favourite shows " + text);
-    }
-
-    private static void touchRow(MainActivity activity, String text) {
-        touch(rowShowing(activity, text));
-    }
-
-    /** Touches the middle of the view, as a finger would. */
-    private static void touch(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

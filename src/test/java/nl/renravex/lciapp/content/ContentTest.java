@@ -11,14 +11,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
@@ -79,7 +74,7 @@ public class ContentTest extends StandInTestBase {
         assertEquals("Stappenplan melding zoönose", toolbarTitle(activity));
 
         back(activity);
-        menu(activity).performIdentifierAction(R.id.action_filter, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.action_filter, 0);
         idle();
         AlertDialog filter = (AlertDialog) latestDialog();
         ListView tags = filter.getListView();
@@ -88,21 +83,19 @@ public class ContentTest extends StandInTestBase {
                 tags.performItemClick(null, i, i);
             }
         }
-        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        tapDialogButton(filter, AlertDialog.BUTTON_POSITIVE);
         list = activity.findViewById(R.id.rv_roadmaps);
         assertEquals(1, list.getChildCount());
         assertTrue(contains(list, "zoönose"));
 
-        menu(activity).performIdentifierAction(R.id.action_filter, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.action_filter, 0);
         idle();
         filter = (AlertDialog) latestDialog();
         filter.getButton(AlertDialog.BUTTON_NEUTRAL).performClick(); // no tag
-        filter.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        tapDialogButton(filter, AlertDialog.BUTTON_POSITIVE);
         assertEquals(2, list.getChildCount());
 
-        tapCard(list, "contactonderzoek");
+        tapTextContaining(list, "contactonderzoek");
         assertEquals("Stappenplan contactonderzoek mazelen", toolbarTitle(activity));
     }
 
@@ -125,7 +118,7 @@ public class ContentTest extends StandInTestBase {
         assertTrue(contains(tiles, "Stroomschema contactonderzoek"));
         assertTrue(contains(tiles, "Gerelateerde informatie"));
 
-        menu(activity).performIdentifierAction(R.id.action_share, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.action_share, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("contactonderzoek-mazelen"));
@@ -133,9 +126,9 @@ public class ContentTest extends StandInTestBase {
         assertFavouriteAddsAndHides(activity, R.id.action_favorite, "Stappenplan contactonderzoek mazelen");
         back(activity);
         openRoadmap(activity, "contactonderzoek");
-        assertFalse(menu(activity).findItem(R.id.action_favorite).isVisible());
+        assertFalse(toolbarMenu(activity).findItem(R.id.action_favorite).isVisible());
 
-        menu(activity).performIdentifierAction(R.id.action_home, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.action_home, 0);
         idle();
         assertTrue(shownFragment(activity) instanceof FirstPageTilesFragment);
     }
@@ -144,7 +137,7 @@ public class ContentTest extends StandInTestBase {
     public void scenarioOpensFromSearchListAndFromFavourite() {
         MainActivity activity = startApp();
         tapHomeTile(activity, "Richtlijnen");
-        tapCard(activity.findViewById(R.id.list_richtlijnen_recycler_view), "Antrax");
+        tapTextContaining(activity.findViewById(R.id.list_richtlijnen_recycler_view), "Antrax");
         assertTrue(shownFragment(activity) instanceof ScenarioDetailTilesFragment);
         assertEquals("Antrax", toolbarTitle(activity));
         assertTrue(loadedHtml(activity.findViewById(R.id.scenario_content_web_view)).contains("antrax"));
@@ -152,22 +145,22 @@ public class ContentTest extends StandInTestBase {
         RecyclerView tiles = activity.findViewById(R.id.tiles_grid_view);
         assertTrue(contains(tiles, "Draaiboek antrax (pdf)"));
         assertTrue(contains(tiles, "Gerelateerde informatie"));
-        assertTrue(menu(activity).findItem(R.id.menu_item_share).isVisible());
+        assertTrue(toolbarMenu(activity).findItem(R.id.menu_item_share).isVisible());
 
         assertFavouriteAddsAndHides(activity, R.id.menu_item_favorites_add, "Antrax");
-        menu(activity).performIdentifierAction(R.id.menu_item_home, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.menu_item_home, 0);
         idle();
         tapHomeTile(activity, "Mijn favorieten");
-        tapCard(findList(shownFragment(activity).getView(), "Antrax"), "Antrax");
+        tapTextContaining(listShowing(shownFragment(activity).getView(), "Antrax"), "Antrax");
         assertTrue(shownFragment(activity) instanceof ScenarioDetailTilesFragment);
-        assertFalse(menu(activity).findItem(R.id.menu_item_favorites_add).isVisible());
+        assertFalse(toolbarMenu(activity).findItem(R.id.menu_item_favorites_add).isVisible());
 
         // Roadmap 302's related information holds only this scenario.
         back(activity);
         back(activity);
         openRoadmap(activity, "zoönose");
-        tapCard(activity.findViewById(R.id.tiles_grid_view), "Gerelateerde informatie");
-        tapCard(findList(shownFragment(activity).getView(), "Antrax"), "Antrax");
+        tapTextContaining(activity.findViewById(R.id.tiles_grid_view), "Gerelateerde informatie");
+        tapTextContaining(listShowing(shownFragment(activity).getView(), "Antrax"), "Antrax");
         assertTrue(shownFragment(activity) instanceof ScenarioDetailTilesFragment);
         assertEquals("Antrax", toolbarTitle(activity));
     }
@@ -217,7 +210,7 @@ public class ContentTest extends StandInTestBase {
         assertEquals("Mazelen: vragen en antwoorden", toolbarTitle(activity));
 
         back(activity);
-        tapCard(activity.findViewById(R.id.async_list), "Coronavirus");
+        tapTextContaining(activity.findViewById(R.id.async_list), "Coronavirus");
         assertEquals("Coronavirus: vragen en antwoorden", toolbarTitle(activity));
     }
 
@@ -232,7 +225,7 @@ public class ContentTest extends StandInTestBase {
         assertTrue(contains(activity.findViewById(R.id.tiles_recycler_view), "Gerelateerde informatie"));
         // The dialog names the item (it read an unset title and said "null" before).
         assertFavouriteAddsAndHides(activity, R.id.action_favorite, "Mazelen: vragen en antwoorden");
-        menu(activity).performIdentifierAction(R.id.action_home, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.action_home, 0);
         idle();
         assertTrue(shownFragment(activity) instanceof FirstPageTilesFragment);
     }
@@ -246,7 +239,7 @@ public class ContentTest extends StandInTestBase {
         assertTrue(contains(list.getChildAt(1), "Stappenplan melding zoönose gepubliceerd"));
         assertTrue(contains(list.getChildAt(1), "15-06-2020"));
 
-        tapCard(list, "zoönose");
+        tapTextContaining(list, "zoönose");
         assertTrue(shownFragment(activity) instanceof NewsDetailFragment);
         assertTrue(contains(shownFragment(activity).getView(), "Stappenplan melding zoönose gepubliceerd"));
         assertTrue(contains(shownFragment(activity).getView(), "15-06-2020"));
@@ -268,7 +261,7 @@ public class ContentTest extends StandInTestBase {
         Dialog firstProgress = latestDialog();
         back(activity);
         server.setFailureStatus(500);
-        tapCard(activity.findViewById(R.id.tiles_grid_view), "Stroomschema");
+        tapTextContaining(activity.findViewById(R.id.tiles_grid_view), "Stroomschema");
         idleUntil(() -> pdfLoadErrors().size() == 2);
         assertSame(firstProgress, latestDialog()); // no download: no progress, no error dialog
         assertTrue(pdfLoadErrors().get(1).throwable instanceof UnsatisfiedLinkError);
@@ -279,7 +272,7 @@ public class ContentTest extends StandInTestBase {
         MainActivity activity = startApp();
         openRoadmap(activity, "contactonderzoek");
         server.setFailureStatus(500);
-        tapCard(activity.findViewById(R.id.tiles_grid_view), "Stroomschema");
+        tapTextContaining(activity.findViewById(R.id.tiles_grid_view), "Stroomschema");
         idleUntil(() -> latestDialog() instanceof AlertDialog);
         assertTrue(contains(latestDialog().findViewById(R.id.textview_html_popup), "Het document kon niet worden opgehaald"));
         assertFalse(CommonUtils.fileExists(activity, "product_id_301_STAPPENPLAN_file_id_7"));
@@ -326,70 +319,21 @@ public class ContentTest extends StandInTestBase {
         idle();
     }
 
-    /** Taps a row's text: the click goes to the nearest view around it with a click listener. */
-    private static void tapCard(RecyclerView list, String text) {
-        View view = textView(list, text);
-        if (view == null) {
-            throw new AssertionError("no row shows " + text);
-        }
-        while (view != list && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        idle();
-    }
-
-    private static View textView(View view, String text) {
-        if (view instanceof TextView && contains(view, text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static RecyclerView findList(View view, String text) {
-        if (view instanceof RecyclerView && contains(view, text)) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findList(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static Menu menu(MainActivity activity) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
     private static String toolbarTitle(MainActivity activity) {
         return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     }
 
-    private static String loadedHtml(WebView webView) {
-        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
-    }
-
     /** Types into the screen's search box, as a user would, and returns its suggestion field. */
     private static AutoCompleteTextView search(MainActivity activity, String query) {
-        MenuItem item = menu(activity).findItem(R.id.action_search1);
-        item.expandActionView();
-        SearchView searchView = (SearchView) item.getActionView();
+        SearchView searchView = openSearchView(activity, R.id.action_search1);
         searchView.setQuery(query, false);
         idle();
-        return searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+        return searchField(searchView);
     }
 
     private static void assertFavouriteAddsAndHides(MainActivity activity, int itemId, String name) {
-        assertTrue(menu(activity).findItem(itemId).isVisible());
-        menu(activity).performIdentifierAction(itemId, 0);
+        assertTrue(toolbarMenu(activity).findItem(itemId).isVisible());
+        toolbarMenu(activity).performIdentifierAction(itemId, 0);
         idle();
         assertTrue(contains(latestDialog().findViewById(R.id.textview_html_popup), name + " is toegevoegd als favoriet."));
         latestDialog().dismiss();
@@ -399,18 +343,18 @@ public class ContentTest extends StandInTestBase {
         if (activity.findViewById(R.id.rv_roadmaps) == null) {
             tapHomeTile(activity, "Stappenplannen");
         }
-        tapCard(activity.findViewById(R.id.rv_roadmaps), text);
+        tapTextContaining(activity.findViewById(R.id.rv_roadmaps), text);
         assertTrue(shownFragment(activity) instanceof RoadmapDetailTilesFragment);
     }
 
     private static void openQAndA(MainActivity activity, String text) {
         tapHomeTile(activity, "Vragen en antwoorden");
-        tapCard(activity.findViewById(R.id.async_list), text);
+        tapTextContaining(activity.findViewById(R.id.async_list), text);
         assertTrue(shownFragment(activity) instanceof QAndADetailFragment);
     }
 
     private static void openPdf(MainActivity activity) {
-        tapCard(activity.findViewById(R.id.tiles_grid_view), "Stroomschema");
+        tapTextContaining(activity.findViewById(R.id.tiles_grid_view), "Stroomschema");
         assertTrue(shownFragment(activity) instanceof PdfViewFragment);
         idleUntil(() -> !pdfLoadErrors().isEmpty());
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +43,7 @@ public class GuidelineChapterTest extends GuidelineScreens {
         tapRow(sections, "Besmettingsbron");
         idleUntil(() -> sections.getChildCount() == 2);
         assertEquals(R.drawable.asset_expand_arrow_up_icon, drawable(header, R.id.section_header_arrow));
-        WebView body = sections.getChildAt(1).findViewById(R.id.section_item_web_view);
-        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("stofdeeltjes"));
+        assertTrue(loadedHtml(sections.getChildAt(1).findViewById(R.id.section_item_web_view)).contains("stofdeeltjes"));
         tapRow(sections, "Besmettingsbron");
         idleUntil(() -> sections.getChildCount() == 1);
         assertEquals(R.drawable.asset_expand_arrow_down_icon, drawable(header, R.id.section_header_arrow));

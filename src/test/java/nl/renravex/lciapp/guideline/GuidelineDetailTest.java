@@ -29,15 +29,11 @@ import nl.renravex.lciapp.view.fragment.guideline.VersioningFragment;
 /** Jobs 4 and 5: the guideline detail screen, its reporting-duty dialog and its menu. */
 public class GuidelineDetailTest extends GuidelineScreens {
 
-    private static String html(View webView) {
-        return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
-    }
-
     @Test
     public void detailShowsTitleSummaryTilesAndParagraphsThatExpand() {
         View screen = shownFragment(openGuideline("Mazelen")).getView();
         assertTrue(contains(screen.findViewById(R.id.guideline_title), "Mazelen"));
-        assertTrue(html(screen.findViewById(R.id.guideline_summary_web_view)).contains("zeer besmettelijke virusziekte"));
+        assertTrue(loadedHtml(screen.findViewById(R.id.guideline_summary_web_view)).contains("zeer besmettelijke virusziekte"));
         RecyclerView tiles = screen.findViewById(R.id.tiles_grid_view);
         assertEquals(5, tiles.getAdapter().getItemCount());
         assertTrue(contains(tiles, "Gerelateerde informatie"));
@@ -46,7 +42,7 @@ public class GuidelineDetailTest extends GuidelineScreens {
         assertEquals(2, paragraphs.getChildCount());
         tapRow(paragraphs, "Achtergrond");
         idleUntil(() -> paragraphs.getChildCount() == 3);
-        assertTrue(html(paragraphs.getChildAt(2).findViewById(R.id.sectionWebview)).contains("vaccin"));
+        assertTrue(loadedHtml(paragraphs.getChildAt(2).findViewById(R.id.sectionWebview)).contains("vaccin"));
         tapRow(paragraphs, "Achtergrond");
         idleUntil(() -> paragraphs.getChildCount() == 2);
     }
@@ -60,30 +56,27 @@ public class GuidelineDetailTest extends GuidelineScreens {
         button.performClick();
         AlertDialog dialog = (AlertDialog) latestDialog();
         assertTrue(contains(dialog.findViewById(R.id.guideline_text_view), "groep A"));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(dialog, AlertDialog.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
         button.performClick();
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(latestDialog(), AlertDialog.BUTTON_NEUTRAL);
         assertTrue(shownFragment(activity) instanceof ContactFragment);
 
         activity.getSupportFragmentManager().popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.floating_action_button).performClick();
-        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(latestDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(shownFragment(activity) instanceof SectionWebContentFragment);
         // Of the chapter's three sections only "Meldingsplicht" is open.
         RecyclerView sections = activity.findViewById(R.id.section_web_content_recycler_view);
         idleUntil(() -> sections.getChildCount() == 4);
-        assertTrue(html(sections.getChildAt(2).findViewById(R.id.section_item_web_view)).contains("groep A"));
+        assertTrue(loadedHtml(sections.getChildAt(2).findViewById(R.id.section_item_web_view)).contains("groep A"));
     }
 
     @Test
     public void menuAddsFavouriteSharesShowsVersioningAndGoesHome() {
         MainActivity activity = openGuideline("Mazelen");
-        Menu menu = menu(activity);
+        Menu menu = toolbarMenu(activity);
         assertFalse(menu.findItem(R.id.action_related_info).isVisible());
         menu.performIdentifierAction(R.id.action_add_to_favorites, 0);
         assertTrue(contains(latestDialog().findViewById(R.id.textview_html_popup), "Mazelen is toegevoegd als favoriet."));
@@ -110,8 +103,8 @@ public class GuidelineDetailTest extends GuidelineScreens {
         activity.getSupportFragmentManager().popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(activity) instanceof GuidelineDetailTilesFragment);
-        assertFalse(menu(activity).findItem(R.id.action_add_to_favorites).isVisible());
-        menu(activity).performIdentifierAction(R.id.action_home, 0);
+        assertFalse(toolbarMenu(activity).findItem(R.id.action_add_to_favorites).isVisible());
+        toolbarMenu(activity).performIdentifierAction(R.id.action_home, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(activity) instanceof FirstPageTilesFragment);
     }

@@ -1,20 +1,13 @@
 package nl.renravex.lciapp.guideline;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
-import android.os.Looper;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.lang.reflect.Field;
@@ -42,38 +35,13 @@ abstract class GuidelineScreens extends StandInTestBase {
 
     /** Scrolls the card into view and taps it: the click lands on the card's clickable content. */
     static void tapCard(RecyclerView list, String name) {
-        for (int i = 0; find(list, name) == null && i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; textView(list, name, true) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
             list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         }
         tapText(list, name);
-    }
-
-    /** Taps the text as a finger would: the click lands on the nearest clickable view. */
-    static void tapText(View root, String text) {
-        View view = find(root, text);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The names of the products a list shows, as ProductCardAdapter holds them. */
@@ -103,20 +71,9 @@ abstract class GuidelineScreens extends StandInTestBase {
         return names;
     }
 
-    /** Opens the search box of the shown screen's menu. */
-    static SearchView searchView(MainActivity activity) {
-        MenuItem item = menu(activity).findItem(R.id.menu_search);
-        item.expandActionView();
-        return (SearchView) item.getActionView();
-    }
-
-    static Menu menu(MainActivity activity) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
-    }
-
     /** Opens the tag dialog from the menu, toggles the tag and confirms. */
     static void filter(MainActivity activity, String tag) {
-        menu(activity).performIdentifierAction(R.id.menu_filter, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.menu_filter, 0);
         AlertDialog dialog = (AlertDialog) latestDialog();
         ListView tags = dialog.getListView();
         for (int i = 0; i < tags.getCount(); i++) {
@@ -124,7 +81,6 @@ abstract class GuidelineScreens extends StandInTestBase {
                 tags.performItemClick(tags.getChildAt(i), i, i);
             }
         }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(dialog, AlertDialog.BUTTON_POSITIVE);
     }
 }

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
@@ -50,13 +49,13 @@ public class GuidelineSearchTest extends GuidelineScreens {
     public void searchSuggestsByPrefixAndSuggestionOpensDetail() {
         MainActivity activity = startApp();
         tapHomeTile(activity, "Richtlijnen");
-        SearchView search = searchView(activity);
+        SearchView search = openSearchView(activity, R.id.menu_search);
         search.setQuery("an", false);
         assertEquals("[Antrax]", suggestions(search).toString());
         search.setQuery("m", false);
         assertEquals("[Mazelen]", suggestions(search).toString());
 
-        AutoCompleteTextView text = search.findViewById(R.id.search_src_text);
+        AutoCompleteTextView text = searchField(search);
         text.getOnItemClickListener().onItemClick(null, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(activity) instanceof GuidelineDetailTilesFragment);
@@ -81,10 +80,9 @@ public class GuidelineSearchTest extends GuidelineScreens {
         tapHomeTile(activity, "Meldingsplichtige ziekten");
         RecyclerView list = activity.findViewById(R.id.list_richtlijnen_recycler_view);
         assertEquals("[covid-19, Mazelen, Q-koorts]", names(list).toString());
-        WebView intro = activity.findViewById(R.id.notifiable_guideline_intro_title);
-        assertTrue(shadowOf(intro).getLastLoadDataWithBaseURL().data.contains("Artsen en laboratoria melden"));
+        assertTrue(loadedHtml(activity.findViewById(R.id.notifiable_guideline_intro_title)).contains("Artsen en laboratoria melden"));
 
-        SearchView search = searchView(activity);
+        SearchView search = openSearchView(activity, R.id.menu_search);
         search.setQuery("a", false);
         assertEquals("[Geen resultaten gevonden]", suggestions(search).toString());
         search.setQuery("q", false);

@@ -2,7 +2,6 @@ package nl.renravex.lciapp.start;
 
 import static nl.renravex.lciapp.start.StartAndSyncTest.clickYes;
 import static nl.renravex.lciapp.start.StartAndSyncTest.dataFile;
-import static nl.renravex.lciapp.start.StartAndSyncTest.dialogText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +12,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
@@ -76,7 +74,7 @@ public class DrawerAndNavigationTest extends StandInTestBase {
 
         selectDrawerItem(activity, R.id.nav_manual);
         assertTrue(shownFragment(activity) instanceof ManualFragment);
-        String html = webViewData(activity, R.id.manual_web_view);
+        String html = loadedHtml(activity.findViewById(R.id.manual_web_view));
         assertTrue(html.startsWith("<!DOCTYPE html>"));
         assertTrue(html.contains("Handleiding"));
     }
@@ -125,7 +123,7 @@ public class DrawerAndNavigationTest extends StandInTestBase {
         MainActivity activity = startApp();
         tapHomeTile(activity, "Over LCI");
         assertTrue(shownFragment(activity) instanceof LCIFragment);
-        assertTrue(webViewData(activity, R.id.over_lci_web_view)
+        assertTrue(loadedHtml(activity.findViewById(R.id.over_lci_web_view))
                 .contains("De LCI-app bevat de richtlijnen, draaiboeken en stappenplannen"));
         assertEquals("Over LCI", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
     }
@@ -133,9 +131,5 @@ public class DrawerAndNavigationTest extends StandInTestBase {
     private static void selectDrawerItem(MainActivity activity, int id) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id, 0);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String webViewData(MainActivity activity, int id) {
-        return shadowOf((WebView) activity.findViewById(id)).getLastLoadDataWithBaseURL().data;
     }
 }

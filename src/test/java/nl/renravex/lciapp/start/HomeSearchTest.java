@@ -5,13 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.HashMap;
@@ -77,10 +77,9 @@ public class HomeSearchTest extends StandInTestBase {
 
     /** Opens the toolbar's search box. */
     private static AutoCompleteTextView openSearch(MainActivity activity) {
-        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        item.expandActionView();
+        SearchView searchView = openSearchView(activity, R.id.action_search);
         shadowOf(Looper.getMainLooper()).idle();
-        return item.getActionView().findViewById(R.id.search_src_text);
+        return searchField(searchView);
     }
 
     private static ListAdapter type(AutoCompleteTextView search, String text) {

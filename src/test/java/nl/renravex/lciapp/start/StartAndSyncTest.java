@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -115,15 +112,9 @@ public class StartAndSyncTest extends StandInTestBase {
         return new File(RuntimeEnvironment.getApplication().getApplicationInfo().dataDir + "/data/" + name);
     }
 
-    static String dialogText(AlertDialog dialog) {
-        TextView html = dialog.findViewById(R.id.textview_html_popup);
-        return (html != null ? html : (TextView) dialog.findViewById(android.R.id.message)).getText().toString();
-    }
-
     /** Presses the positive button and waits for any sync it starts. */
     static void clickYes(AlertDialog dialog) {
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tapDialogButton(dialog, DialogInterface.BUTTON_POSITIVE);
         idleUntil(MainActivity.loadingIdlingResource::isIdleNow);
     }
 }
