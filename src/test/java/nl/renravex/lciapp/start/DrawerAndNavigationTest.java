@@ -3,6 +3,7 @@ package nl.renravex.lciapp.start;
 import static nl.renravex.lciapp.start.StartAndSyncTest.clickYes;
 import static nl.renravex.lciapp.start.StartAndSyncTest.dataFile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,12 +12,16 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -27,6 +32,7 @@ import nl.renravex.lciapp.view.activity.MainActivity;
 import nl.renravex.lciapp.view.fragment.FirstPageTilesFragment;
 import nl.renravex.lciapp.view.fragment.LCIFragment;
 import nl.renravex.lciapp.view.fragment.ManualFragment;
+import nl.renravex.lciapp.view.fragment.news.NewsListFragment;
 
 /** Jobs 5-7 of the start issue: the drawer, navigation and the about tile. */
 @Config(qualifiers = "h1200dp")
@@ -97,6 +103,32 @@ public class DrawerAndNavigationTest extends StandInTestBase {
     }
 
     @Test
+    public void backWithTheDrawerOpenOnlyClosesTheDrawer() {
+        MainActivity activity = startApp();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        tapHomeTile(activity, "Nieuws");
+        drawer.openDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+
+        activity.onBackPressed();
+        finishDrawerSlide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(shownFragment(activity) instanceof NewsListFragment);
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        drawer.openDrawer(Gravity.START, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        finishDrawerSlide(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        assertFalse(activity.isFinishing());
+        assertTrue(shownFragment(activity) instanceof FirstPageTilesFragment);
+    }
+
+    @Test
     public void theUpArrowReturnsAndSwapsWithTheDrawerToggleAndTheToolbarImage() {
         MainActivity activity = startApp();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -126,6 +158,13 @@ public class DrawerAndNavigationTest extends StandInTestBase {
         assertTrue(loadedHtml(activity.findViewById(R.id.over_lci_web_view))
                 .contains("De LCI-app bevat de richtlijnen, draaiboeken en stappenplannen"));
         assertEquals("Over LCI", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    /** Lets the drawer's slide end: Robolectric draws no frames, whose computeScroll would move it. */
+    private static void finishDrawerSlide(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void selectDrawerItem(MainActivity activity, int id) {
