@@ -108,16 +108,12 @@ public abstract class ViewDataBinding extends BaseObservable {
     /**
      * Sets a variable by its BR id; returns false when this binding has no such variable.
      */
-    public boolean setVariable(int variableId, Object value) {
-        return false;
-    }
+    public abstract boolean setVariable(int variableId, Object value);
 
     /**
-     * Marks every expression dirty and rebinds. Bindings that keep dirty flags override this; the
-     * base has none to mark.
+     * Marks every expression dirty and rebinds.
      */
-    public void invalidateAll() {
-    }
+    public abstract void invalidateAll();
 
     public abstract boolean hasPendingBindings();
 

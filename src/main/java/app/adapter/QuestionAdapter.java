@@ -1,8 +1,10 @@
 package app.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -143,6 +145,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				header.setExpanded(item.subItemsVisible());
 				if (item.subItemsVisible()) {
 					header.getHeaderToggleImageView().setImageResource(R.drawable.ic_action_expand);
+				} else {
+					header.getHeaderToggleImageView().setImageResource(R.drawable.ic_action_collapse);
 				}
 				header.getRootView().setOnClickListener(new OnClickListener() {
 					@Override
@@ -174,6 +178,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				}
 				if (groupHolder.getItem().getChildItem() != null && groupHolder.getItem().getChildItem().isVisible()) {
 					groupHolder.getHeaderToggleImageView().setImageResource(R.drawable.ic_action_expand);
+				} else if (groupHolder.getItem().getChildItem() != null) {
+					groupHolder.getHeaderToggleImageView().setImageResource(R.drawable.ic_action_collapse);
 				}
 				groupHolder.getHeaderTextView().setText(groupHolder.getItem().getText());
 				groupHolder.getRootView().setOnClickListener(new OnClickListener() {
@@ -221,7 +227,12 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						if (!TextUtils.isEmpty(url)) {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							if (context != null) {
-								context.startActivity(i);
+								try {
+									context.startActivity(i);
+								} catch (ActivityNotFoundException | FileUriExposedException e) {
+									// No app opens the link, or it points into the app's own files: the tap does nothing.
+									CommonUtils.logDebug(QuestionAdapter.class.getSimpleName(), "Link niet te openen: " + url);
+								}
 							}
 						}
 						// Returning true keeps links out of the embedded view. Non-empty URLs open

@@ -1,8 +1,10 @@
 package app.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,7 +156,12 @@ public class RoadmapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 						if (!TextUtils.isEmpty(url)) {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							if (context != null) {
-								context.startActivity(i);
+								try {
+									context.startActivity(i);
+								} catch (ActivityNotFoundException | FileUriExposedException e) {
+									// No app opens the link, or it points into the app's own files: the tap does nothing.
+									CommonUtils.logDebug(RoadmapAdapter.class.getSimpleName(), "Link niet te openen: " + url);
+								}
 							}
 						}
 						// Returning true keeps every link out of the embedded view. Non-empty URLs

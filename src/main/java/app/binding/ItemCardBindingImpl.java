@@ -55,6 +55,14 @@ public class ItemCardBindingImpl extends ItemCardBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -62,6 +70,19 @@ public class ItemCardBindingImpl extends ItemCardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 2 is the binding variable id for item, the id setItem notifies.
+        if (2 == variableId) {
+            setItem((CardItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public void setItem(CardItem Item) {

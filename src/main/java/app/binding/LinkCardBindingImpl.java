@@ -53,6 +53,14 @@ public class LinkCardBindingImpl extends LinkCardBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -60,6 +68,19 @@ public class LinkCardBindingImpl extends LinkCardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 2 is the binding variable id for item, the id setItem notifies.
+        if (2 == variableId) {
+            setItem((LinkItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public void setItem(LinkItem Item) {

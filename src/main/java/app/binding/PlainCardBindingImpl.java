@@ -38,6 +38,14 @@ public class PlainCardBindingImpl extends PlainCardBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -45,6 +53,19 @@ public class PlainCardBindingImpl extends PlainCardBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        // 2 is the binding variable id for item, the id setItem notifies.
+        if (2 == variableId) {
+            setItem((PlainItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     public void setItem(PlainItem Item) {

@@ -84,6 +84,7 @@ public class GuidelineService implements ProductService, SyncTask {
                 // non-ASCII keeps only the base, so "café" becomes "cafe".
                 matches = Normalizer.normalize(textInWhichToSearch, Normalizer.Form.NFD)
                           .replaceAll("[^\\p{ASCII}]", "")
+                          .toLowerCase()
                           .contains(expression);
             }
 
@@ -108,7 +109,9 @@ public class GuidelineService implements ProductService, SyncTask {
         final Set<Product> guidelines = new HashSet<>();
         if (!TextUtils.isEmpty(expression) && products != null && !products.isEmpty()) {
 
-            final String lowerExp = expression.toLowerCase();
+            // The expression loses its accents like the texts it is matched against.
+            final String lowerExp = Normalizer.normalize(expression, Normalizer.Form.NFD)
+                    .replaceAll("[^\\p{ASCII}]", "").toLowerCase();
             for (Product product : products) {
 
                 final Guideline guideline = (Guideline) product;

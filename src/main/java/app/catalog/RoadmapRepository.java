@@ -88,11 +88,12 @@ public class RoadmapRepository implements ProductService, SyncTask {
 
         // A null or empty prefix yields an empty set.
         if (!TextUtils.isEmpty(prefix) && presets != null && !presets.isEmpty()) {
-            final String searchTerm = prefix.toLowerCase();
+            final String searchTerm = Normalizer.normalize(prefix, Normalizer.Form.NFD).
+                    replaceAll("[^\\p{ASCII}]", "").toLowerCase();
             for (final Product preset : presets) {
                 if (!TextUtils.isEmpty(preset.getName())) {
-                    // Accents are stripped from the name only, so "Café" becomes "cafe" and
-                    // matches "caf". The prefix is just lower-cased as given.
+                    // Accents are stripped from the name and the prefix alike, so "Café" becomes
+                    // "cafe" and matches both "caf" and "café".
                     String productName = Normalizer.normalize(preset.getName(), Normalizer.Form.NFD).
                             replaceAll("[^\\p{ASCII}]", ""); // strip non-ascii (e.g accents)
                     productName = productName.toLowerCase();

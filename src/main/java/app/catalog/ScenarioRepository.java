@@ -86,11 +86,12 @@ public class ScenarioRepository implements ProductService, SyncTask {
 
         // A null or empty prefix returns an empty set.
         if (!TextUtils.isEmpty(prefix) && presets != null && !presets.isEmpty()) {
-            final String searchTerm = prefix.toLowerCase();
+            final String searchTerm = Normalizer.normalize(prefix, Normalizer.Form.NFD).
+                    replaceAll("[^\\p{ASCII}]", "").toLowerCase();
             for (final Product preset : presets) {
                 if (!TextUtils.isEmpty(preset.getName())) {
                     // Decomposes the name and drops non-ASCII marks, so "Éen" becomes "een". The
-                    // prefix itself is only lower-cased.
+                    // prefix is stripped the same way.
                     String productName = Normalizer.normalize(preset.getName(), Normalizer.Form.NFD).
                             replaceAll("[^\\p{ASCII}]", ""); // strip non-ascii (e.g accents)
                     productName = productName.toLowerCase();

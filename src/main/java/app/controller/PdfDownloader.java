@@ -10,7 +10,6 @@ import app.network.LciApiClient;
 import app.util.CommonUtils;
 import callbacks.DownloadCallback;
 import nl.renravex.lciapp.model.product.guideline.File;
-import nl.renravex.lciapp.view.fragment.PdfViewFragment;
 
 /**
  * Fetches a PDF's bytes and writes them to a local file named by the caller.
@@ -38,7 +37,6 @@ public class PdfDownloader {
 	public void downloadPdf(String name, @Nullable File file, DownloadCallback callback) {
 		// file must not be null. This is checked before the request is started.
 		CommonUtils.requireNonNull(file, "Required argument file is null, cannot download file.");
-		// The callback must be a PdfViewFragment, because both outcomes cast it to one.
 		this.downloader.fetchBytes(file.getUrl(), new LciApiClient.ApiCallback<byte[]>() {
 
             @Override
@@ -46,12 +44,12 @@ public class PdfDownloader {
                 // The file is written before completion is reported, so the callback can open it
                 // straight away.
                 CommonUtils.writeFile(context, name, response);
-                ((PdfViewFragment) callback).onDownloadComplete();
+                callback.onDownloadComplete();
             }
 
             @Override
             public void onError(VolleyError error) {
-                ((PdfViewFragment) callback).onDownloadError(error);
+                callback.onDownloadError(error);
             }
         });
 	}

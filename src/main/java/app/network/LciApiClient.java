@@ -40,8 +40,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * One client per Context. Every request goes through a Volley queue that trusts only the bundled
- * CA certificate for TLS.
+ * One client per application. Every request goes through a Volley queue that trusts only the
+ * bundled CA certificate for TLS.
  */
 public class LciApiClient {
 
@@ -52,8 +52,7 @@ public class LciApiClient {
     private static final String CERTIFICATE = "USERTrustRSAAddTrustCA.crt";
 
 	/**
-	 * Entries are never removed, so every Context passed to getInstance stays referenced by this
-	 * static map.
+	 * Keyed by application context, so every Context of one application shares its client.
 	 */
 	private static final Map<Context, LciApiClient> instances = new HashMap<>();
 
@@ -145,11 +144,12 @@ public class LciApiClient {
     }
 
     /**
-     * Synchronized because the static map is shared. The first call for a Context reads the
+     * Synchronized because the static map is shared. The first call for an application reads the
      * certificate and builds the queue on the calling thread.
      */
     public static synchronized LciApiClient getInstance(Context context) {
         CommonUtils.requireNonNull(context, "Parameter context is null.");
+        context = context.getApplicationContext();
         LciApiClient instance = instances.get(context);
         if (instance == null) {
             instance = new LciApiClient(context);
@@ -164,7 +164,7 @@ public class LciApiClient {
 	}
 
 	/**
-	 * Cancels every queued or in-flight request on this Context's client, whoever issued it;
+	 * Cancels every queued or in-flight request on this application's client, whoever issued it;
 	 * cancelled requests get neither callback.
 	 */
 	public void cancelAll() {

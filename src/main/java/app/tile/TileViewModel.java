@@ -20,6 +20,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
 import androidx.databinding.BaseObservable;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -106,11 +107,13 @@ public class TileViewModel extends BaseObservable {
                   // This branch requires context to be an Activity.
                   final Activity activity = (Activity) context;
                   // On API 23 and later a hint is shown only when the system says a rationale is
-                  // due. Nothing is dialled without permission.
+                  // due. Nothing is dialled without permission; it is asked for, so a later tap
+                  // can dial.
                   if (Build.VERSION.SDK_INT >= 23
                         && activity.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                      Snackbar.make(v, "Om direct te bellen moet u deze app toestemming geven.", Snackbar.LENGTH_LONG).show();
                   }
+                  ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1001);
                }
             } else if (tile.getActionBarDelegate() != null) {
                tile.getActionBarDelegate().show();

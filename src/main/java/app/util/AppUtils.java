@@ -23,32 +23,34 @@ import nl.renravex.lciapp.model.product.guideline.File;
 public final class AppUtils {
 
     public static final Comparator<Product> PRODUCT_NAME_COMPARATOR = (product1, product2) -> {
-        // Null products or empty names yield 0, treating them as equal to any other product.
+        // Null products and empty names sort before named products and equal to each other.
         // Otherwise the comparison ignores case by lower-casing both names.
         if (product1 != null && product2 != null
                 && !TextUtils.isEmpty(product1.getName()) && !TextUtils.isEmpty(product2.getName())) {
             return product1.getName().toLowerCase().compareTo(product2.getName().toLowerCase());
         } else {
-            return 0;
+            return Boolean.compare(product1 != null && !TextUtils.isEmpty(product1.getName()),
+                    product2 != null && !TextUtils.isEmpty(product2.getName()));
         }
     };
 
     /**
-     * Same rule as for products: null or empty strings compare equal to anything, and others
-     * compare case-insensitively.
+     * Same rule as for products: null or empty strings sort first and equal to each other, and
+     * others compare case-insensitively.
      */
     public static final Comparator<String> STRING_COMPARATOR = (str1, str2) -> {
         if (str1 != null && str2 != null && !TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)) {
             return str1.toLowerCase().compareTo(str2.toLowerCase());
         } else {
-            return 0;
+            return Boolean.compare(!TextUtils.isEmpty(str1), !TextUtils.isEmpty(str2));
         }
     };
 
     public static final Comparator<GGDLocation> GGD_LOCATION_COMPARATOR = (loc1, loc2) -> {
         int retValue = 0;
 
-        // Locations with a null or empty name compare equal to any other; null locations throw.
+        // Locations with a null or empty name sort first and equal to each other; null locations
+        // throw.
         if (!TextUtils.isEmpty(loc1.getName()) && !TextUtils.isEmpty(loc2.getName())) {
             // Don't compare GGD & DGJ prefix
             if ((loc1.getName().startsWith("GGD") || loc1.getName().startsWith("DGJ"))
@@ -64,6 +66,8 @@ public final class AppUtils {
             } else {
                 retValue = loc1.getName().toLowerCase().compareTo(loc2.getName().toLowerCase());
             }
+        } else {
+            retValue = Boolean.compare(!TextUtils.isEmpty(loc1.getName()), !TextUtils.isEmpty(loc2.getName()));
         }
         return retValue;
     };

@@ -70,7 +70,7 @@ public final class DialogFactory {
             // it.
             if (isChecked && !selectedItems.contains(itemArray[which])) {
                 selectedItems.add(itemArray[which]);
-            } else if (selectedItems.contains(itemArray[which])) {
+            } else if (!isChecked) {
                 selectedItems.remove(itemArray[which]);
             }
         });

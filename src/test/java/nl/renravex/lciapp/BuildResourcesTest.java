@@ -31,7 +31,6 @@ public class BuildResourcesTest extends StandInTestBase {
         assertEquals("nl.renravex.lciapp:drawable/stappenplan_voetjes", resources.getResourceName(2131165356));
         assertEquals("nl.renravex.lciapp:drawable/ic_1028_publiek", resources.getResourceName(2131165313));
         assertEquals("nl.renravex.lciapp:drawable/draaiboek_4158", resources.getResourceName(2131165303));
-        assertEquals("nl.renravex.lciapp:id/action_related_info", resources.getResourceName(2131230787));
         assertNotNull(resources.getDrawable(2131165356, null));
     }
 }

@@ -1,5 +1,6 @@
 package nl.renravex.lciapp;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.catalog.ServiceRegistry;
@@ -131,6 +133,12 @@ public abstract class StandInTestBase {
     /** The HTML the web view was loaded with. */
     protected static String loadedHtml(WebView webView) {
         return shadowOf(webView).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Taps a link of the web view that no installed app opens; the WebView must not navigate. */
+    protected static void tapLinkNoAppOpens(WebView webView) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "geo:52.37,4.89"));
     }
 
     /** The row of a list whose text contains the given text. */

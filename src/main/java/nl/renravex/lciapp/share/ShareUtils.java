@@ -174,7 +174,8 @@ public final class ShareUtils {
 
     /**
      * Offers the store links through every supported app that is installed; apps not found are
-     * left out. The event is recorded whether or not the chooser starts.
+     * left out. With none installed nothing is offered; otherwise the event is recorded whether or
+     * not the chooser starts.
      */
     public static void shareAppIntent(Context context) {
         List<Intent> intentList = new ArrayList<>();
@@ -261,6 +262,12 @@ public final class ShareUtils {
             intentList.add(share);
         }
 
+
+        // With no supported app installed there is nothing to offer.
+        if (intentList.isEmpty()) {
+            CommonUtils.logDebug(TAG, "Kan niet delen....");
+            return;
+        }
 
         // Now chosse which app to use
         Intent finalIntent = Intent.createChooser(intentList.remove(0), context.getResources().getString(R.string.sharing_app));
@@ -356,6 +363,12 @@ public final class ShareUtils {
 
         if (share != null) {
             intentList.add(share);
+        }
+
+        // With no supported app installed there is nothing to offer.
+        if (intentList.isEmpty()) {
+            Toast.makeText(context, "Het item kan niet gedeeld worden.", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // Now chosse which app to use

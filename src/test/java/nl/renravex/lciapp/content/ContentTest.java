@@ -32,6 +32,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import app.catalog.ProductRouter;
@@ -70,6 +72,11 @@ public class ContentTest extends StandInTestBase {
         AutoCompleteTextView box = search(activity, "stappenplan m");
         assertEquals(1, box.getAdapter().getCount());
         box.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle();
+        assertEquals("Stappenplan melding zoönose", toolbarTitle(activity));
+        back(activity);
+        // The accent of a typed prefix is dropped like the name's.
+        search(activity, "stappenplan melding zoö").getOnItemClickListener().onItemClick(null, null, 0, 0);
         idle();
         assertEquals("Stappenplan melding zoönose", toolbarTitle(activity));
 
@@ -141,6 +148,7 @@ public class ContentTest extends StandInTestBase {
         assertTrue(shownFragment(activity) instanceof ScenarioDetailTilesFragment);
         assertEquals("Antrax", toolbarTitle(activity));
         assertTrue(loadedHtml(activity.findViewById(R.id.scenario_content_web_view)).contains("antrax"));
+        tapLinkNoAppOpens(activity.findViewById(R.id.scenario_content_web_view));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.scenario_section_web_content_recycler_view)).getChildCount());
         RecyclerView tiles = activity.findViewById(R.id.tiles_grid_view);
         assertTrue(contains(tiles, "Draaiboek antrax (pdf)"));
@@ -249,6 +257,13 @@ public class ContentTest extends StandInTestBase {
         back(activity);
         idleUntil(() -> latestDialog() instanceof AlertDialog);
         assertTrue(contains(latestDialog().findViewById(R.id.textview_html_popup), "Het nieuws kon niet worden opgehaald"));
+
+        // Left before the failure arrives: the spinner closes and nothing else is shown.
+        latestDialog().dismiss();
+        back(activity);
+        Dialog spinner = openAndLeave(activity, "Nieuws");
+        idleUntil(() -> !spinner.isShowing());
+        assertSame(spinner, latestDialog());
     }
 
     // ---- rules ----
@@ -280,6 +295,38 @@ public class ContentTest extends StandInTestBase {
     }
 
     @Test
+    public void pdfLeftBeforeItsDownloadEndsStoresItAndShowsNothing() {
+        MainActivity activity = startApp();
+        openRoadmap(activity, "contactonderzoek");
+        Dialog spinner = openAndLeave(activity, "Stroomschema");
+        assertFalse(spinner.isShowing());
+        idleUntil(() -> CommonUtils.fileExists(activity, "product_id_301_STAPPENPLAN_file_id_7"));
+        assertTrue(pdfLoadErrors().isEmpty());
+        assertTrue(shownFragment(activity) instanceof RoadmapDetailTilesFragment);
+    }
+
+    @Test
+    public void requestsCutOffByLeavingTheAppEndOrRunAgainOnReturn() {
+        // Leaving the app cancels every request; the screens must not wait on them for ever.
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(MainActivity.loadingIdlingResource::isIdleNow);
+        MainActivity activity = app.get();
+        Dialog newsSpinner = open(activity, "Nieuws");
+        app.pause().stop();
+        assertFalse(newsSpinner.isShowing());
+        app.restart().start().resume();
+        idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_news)).getChildCount() == 3);
+
+        back(activity);
+        openRoadmap(activity, "contactonderzoek");
+        Dialog pdfSpinner = open(activity, "Stroomschema");
+        app.pause().stop();
+        app.restart().start().resume();
+        idleUntil(() -> !pdfSpinner.isShowing());
+        assertTrue(CommonUtils.fileExists(activity, "product_id_301_STAPPENPLAN_file_id_7"));
+    }
+
+    @Test
     public void questionLevelsOpenAndClose() {
         MainActivity activity = startApp();
         openQAndA(activity, "Mazelen");
@@ -289,6 +336,7 @@ public class ContentTest extends StandInTestBase {
         tapRow(rows, "Wat is mazelen?");
         assertEquals(7, rows.getChildCount());
         assertTrue(loadedHtml(rows.getChildAt(2).findViewById(R.id.sectionWebview)).contains("virusziekte"));
+        tapLinkNoAppOpens(rows.getChildAt(2).findViewById(R.id.sectionWebview));
         tapRow(rows, "Wat is mazelen?");
         assertEquals(6, rows.getChildCount());
         tapRow(rows, "Wat is mazelen?");
@@ -337,6 +385,20 @@ public class ContentTest extends StandInTestBase {
         idle();
         assertTrue(contains(latestDialog().findViewById(R.id.textview_html_popup), name + " is toegevoegd als favoriet."));
         latestDialog().dismiss();
+    }
+
+    /** Opens the screen behind a tile of the shown screen, before its request is answered; returns its spinner. */
+    private static Dialog open(MainActivity activity, String tile) {
+        rowShowing(activity.findViewById(R.id.tiles_grid_view), tile).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return latestDialog();
+    }
+
+    /** Opens the screen behind a tile and leaves it again before its request is answered; returns its spinner. */
+    private static Dialog openAndLeave(MainActivity activity, String tile) {
+        Dialog spinner = open(activity, tile);
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        return spinner;
     }
 
     private static void openRoadmap(MainActivity activity, String text) {

@@ -44,6 +44,7 @@ public class GuidelineChapterTest extends GuidelineScreens {
         idleUntil(() -> sections.getChildCount() == 2);
         assertEquals(R.drawable.asset_expand_arrow_up_icon, drawable(header, R.id.section_header_arrow));
         assertTrue(loadedHtml(sections.getChildAt(1).findViewById(R.id.section_item_web_view)).contains("stofdeeltjes"));
+        tapLinkNoAppOpens(sections.getChildAt(1).findViewById(R.id.section_item_web_view));
         tapRow(sections, "Besmettingsbron");
         idleUntil(() -> sections.getChildCount() == 1);
         assertEquals(R.drawable.asset_expand_arrow_down_icon, drawable(header, R.id.section_header_arrow));

@@ -11,7 +11,6 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
-import android.webkit.WebView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,7 +96,8 @@ public class GuidelineDetailTest extends GuidelineScreens {
         menu.performIdentifierAction(R.id.action_sort, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownFragment(activity) instanceof VersioningFragment);
-        assertTrue(shadowOf((WebView) activity.findViewById(R.id.versioning_webview)).getLastLoadData().data.contains("Versie 2"));
+        // Handed over as HTML, its "%" is no URL escape that cuts the text.
+        assertTrue(loadedHtml(activity.findViewById(R.id.versioning_webview)).endsWith("95% van de contacten binnen 72 uur.</p>"));
 
         // Back on the detail, now a favourite: the item hides.
         activity.getSupportFragmentManager().popBackStack();

@@ -6,9 +6,13 @@ import android.graphics.drawable.GradientDrawable;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Constructor;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.TreeSet;
@@ -19,6 +23,7 @@ import app.catalog.GuidelineService;
 import app.catalog.ProductRouter;
 import app.catalog.ServiceRegistry;
 import app.controller.TileFactory;
+import app.util.AppUtils;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.Product;
 import nl.renravex.lciapp.model.product.ProductDataType;
@@ -43,8 +48,20 @@ public class GuidelineRulesTest extends GuidelineScreens {
         startApp();
         GuidelineService guidelines = (GuidelineService) ServiceRegistry.getInstance().getService(GuidelineService.class.getName());
         assertEquals("[Hygiënerichtlijn kinderopvang]", productNames(guidelines.searchByPrefix("Hygie")));
+        assertEquals("[Hygiënerichtlijn kinderopvang]", productNames(guidelines.searchByPrefix("hygië")));
         assertEquals("[Mazelen]", productNames(guidelines.searchByPrefix("MORB")));
         assertEquals("[]", productNames(guidelines.searchByPrefix("zelen")));
+    }
+
+    @Test
+    public void listsSortByNameWithNamelessProductsFirst() {
+        // A nameless product once compared equal to every other, so the sort left Mazelen first.
+        startApp();
+        ProductRouter router = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
+        List<Product> products = new ArrayList<>(Arrays.asList(router.getProduct(102, ProductDataType.GUIDELINE),
+                new Gson().fromJson("{}", Guideline.class), router.getProduct(201, ProductDataType.SCENARIO)));
+        Collections.sort(products, AppUtils.PRODUCT_NAME_COMPARATOR);
+        assertEquals("[null, Antrax, Mazelen]", productNames(products));
     }
 
     @Test

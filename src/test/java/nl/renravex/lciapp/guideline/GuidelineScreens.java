@@ -1,8 +1,10 @@
 package nl.renravex.lciapp.guideline;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -74,6 +76,8 @@ abstract class GuidelineScreens extends StandInTestBase {
     /** Opens the tag dialog from the menu, toggles the tag and confirms. */
     static void filter(MainActivity activity, String tag) {
         toolbarMenu(activity).performIdentifierAction(R.id.menu_filter, 0);
+        // Laid out, as the user sees it: rows of chosen tags show their check.
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) latestDialog();
         ListView tags = dialog.getListView();
         for (int i = 0; i < tags.getCount(); i++) {

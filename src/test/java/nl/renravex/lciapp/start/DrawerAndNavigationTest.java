@@ -5,6 +5,7 @@ import static nl.renravex.lciapp.start.StartAndSyncTest.dataFile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.StandInTestBase;
@@ -70,6 +72,19 @@ public class DrawerAndNavigationTest extends StandInTestBase {
         assertEquals("com.google.android.gm", share.getPackage());
         assertEquals("LCI-Richtlijnen app van het Gezondheidsinstituut", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Bekijk de LCI-richtlijnen"));
+    }
+
+    @Test
+    public void withNoShareAppInstalledNothingIsOfferedAndAnItemSaysSo() {
+        MainActivity activity = startApp();
+        selectDrawerItem(activity, R.id.nav_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tapHomeTile(activity, "Stappenplannen");
+        tapTextContaining(activity.findViewById(R.id.rv_roadmaps), "contactonderzoek");
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Het item kan niet gedeeld worden.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

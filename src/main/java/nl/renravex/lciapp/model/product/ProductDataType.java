@@ -53,6 +53,8 @@ public enum ProductDataType {
             return ISI;
         } else if (ROADMAP.getKey().equals(key)) {
             return ROADMAP;
+        } else if (CATEGORIE.getKey().equals(key)) {
+            return CATEGORIE;
         } else {
             throw new IllegalArgumentException("String type with value " + key + " not found in enum ProductDataType.");
         }

@@ -43,6 +43,9 @@ public class PdfViewFragment extends Fragment implements DownloadCallback {
 
     private ProgressDialog progressDialog;
 
+    /** Set when the screen stops while its download runs, as the activity then cancels it. */
+    private boolean downloadCut;
+
     /**
      * The key is appended directly to the files path, so it must carry any separator it needs. The
      * viewer opens at page 0 with horizontal swiping.
@@ -81,6 +84,10 @@ public class PdfViewFragment extends Fragment implements DownloadCallback {
         if(null != progressDialog){
             progressDialog.dismiss();
         }
+        // A screen the user has left, or one torn down by a rotation, has no one to tell.
+        if (!isAdded()) {
+            return;
+        }
         DialogFactory.createHtmlDialog(getContext(), R.string.error_dialog_message, getString(R.string.http_error_message, error.getMessage()), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -92,6 +99,10 @@ public class PdfViewFragment extends Fragment implements DownloadCallback {
     public void onDownloadComplete() {
         if(null != progressDialog){
             progressDialog.dismiss();
+        }
+        // The file is written already; a screen no longer shown has nothing to load it into.
+        if (!isAdded()) {
+            return;
         }
         String fileKey = CommonUtils.buildFileKey(product, file);
         // Existence is checked again; if the download left no file, nothing is shown and no error
@@ -145,6 +156,32 @@ public class PdfViewFragment extends Fragment implements DownloadCallback {
             pdfDownloader.downloadPdf(fileKey, file, this);
         }
         return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // A download cut off by the activity's stop starts again on return.
+        if (downloadCut) {
+            downloadCut = false;
+            ((PdfDownloader) ServiceRegistry.getInstance().getService(PdfDownloader.class.getName()))
+                    .downloadPdf(CommonUtils.buildFileKey(product, file), file, this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        downloadCut = null != progressDialog && progressDialog.isShowing();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The spinner belongs to this view; it must not outlive it with its window.
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -13,12 +13,14 @@ import app.util.CommonUtils;
 import app.util.CountlyLogger;
 import app.util.DialogFactory;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.FileUriExposedException;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -143,7 +145,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
             menu.findItem(R.id.action_add_to_favorites).setVisible(false);
         }
         // This item of the inflated menu is always hidden on this screen.
-        menu.findItem(2131230787).setVisible(false);
+        menu.findItem(R.id.action_related_info).setVisible(false);
     }
 
     @Override
@@ -174,7 +176,12 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException | FileUriExposedException e) {
+                        // No app opens the link, or it points into the app's own files: the tap does nothing.
+                        CommonUtils.logDebug(GuidelineDetailTilesFragment.class.getSimpleName(), "Link niet te openen: " + url);
+                    }
                 }
                 return true;
             }

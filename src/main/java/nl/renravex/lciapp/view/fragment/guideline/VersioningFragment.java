@@ -1,8 +1,10 @@
 package nl.renravex.lciapp.view.fragment.guideline;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +82,12 @@ public class VersioningFragment extends Fragment {
                 if (!TextUtils.isEmpty(url)) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    VersioningFragment.this.startActivity(intent);
+                    try {
+                        VersioningFragment.this.startActivity(intent);
+                    } catch (ActivityNotFoundException | FileUriExposedException e) {
+                        // No app opens the link, or it points into the app's own files: the tap does nothing.
+                        CommonUtils.logDebug(VersioningFragment.class.getSimpleName(), "Link niet te openen: " + url);
+                    }
                 }
 
                 // Returning true stops the WebView from navigating itself, even when the URL is
@@ -91,8 +98,8 @@ public class VersioningFragment extends Fragment {
         });
 
             // The guideline must be non-null here, whether set by newInstance or restored in
-            // onCreate.
-            versioningWebView.loadData(guideline.getVersioningInfo(), "text/html", "UTF-8");
+            // onCreate. The HTML goes in as is, so "#" and "%" in it are not read as URL syntax.
+            versioningWebView.loadDataWithBaseURL(null, guideline.getVersioningInfo(), "text/html", "UTF-8", null);
 
         return view;
     }

@@ -52,6 +52,8 @@ public class NewsListFragment extends Fragment {
 
     private NewsAdapter newsAdapter;
     private List<News> newsList;
+    /** The spinner of the running fetch. */
+    private ProgressDialog progressDialog;
 
     @BindView(R.id.rv_news)
     RecyclerView newsRecyclerView;
@@ -98,7 +100,7 @@ public class NewsListFragment extends Fragment {
 
         // Every resume creates a new dialog and a new request, so coming back to this screen
         // reloads the news. Both callbacks dismiss the dialog.
-        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Ophalen nieuwsberichten...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
@@ -109,6 +111,10 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onError(VolleyError error) {
                 progressDialog.dismiss();
+                // Once the user has left this screen there is no one to tell.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // The error text is inserted as a format argument into a string resource and shown
                 // in an HTML dialog.
@@ -152,6 +158,16 @@ public class NewsListFragment extends Fragment {
             }
         });
 
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The activity cancels every request when it stops, this fetch too, so its spinner goes;
+        // onResume fetches anew.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override

@@ -14,9 +14,11 @@ import util.CompatUtils;
 
 import resources.ResourceHelper;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -141,7 +143,12 @@ public class RoadmapDetailTilesFragment extends TilesFragment {
                 // itself.
                 if (!TextUtils.isEmpty(url)) {
                     final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(browserIntent);
+                    try {
+                        startActivity(browserIntent);
+                    } catch (ActivityNotFoundException | FileUriExposedException e) {
+                        // No app opens the link, or it points into the app's own files: the tap does nothing.
+                        CommonUtils.logDebug(RoadmapDetailTilesFragment.class.getSimpleName(), "Link niet te openen: " + url);
+                    }
                 }
 
                 return true;
