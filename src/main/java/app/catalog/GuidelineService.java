@@ -111,7 +111,7 @@ public class GuidelineService implements ProductService, SyncTask {
 
             // The expression loses its accents like the texts it is matched against.
             final String lowerExp = Normalizer.normalize(expression, Normalizer.Form.NFD)
-                    .replaceAll("[^\\p{ASCII}]", "").toLowerCase();
+                    .replaceAll("\\p{M}", "").toLowerCase();
             for (Product product : products) {
 
                 final Guideline guideline = (Guideline) product;

@@ -88,8 +88,9 @@ public class RoadmapRepository implements ProductService, SyncTask {
 
         // A null or empty prefix yields an empty set.
         if (!TextUtils.isEmpty(prefix) && presets != null && !presets.isEmpty()) {
+            // Only the accents leave the prefix, so one of other signs still matches nothing.
             final String searchTerm = Normalizer.normalize(prefix, Normalizer.Form.NFD).
-                    replaceAll("[^\\p{ASCII}]", "").toLowerCase();
+                    replaceAll("\\p{M}", "").toLowerCase();
             for (final Product preset : presets) {
                 if (!TextUtils.isEmpty(preset.getName())) {
                     // Accents are stripped from the name and the prefix alike, so "Café" becomes

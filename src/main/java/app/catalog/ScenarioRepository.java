@@ -86,8 +86,9 @@ public class ScenarioRepository implements ProductService, SyncTask {
 
         // A null or empty prefix returns an empty set.
         if (!TextUtils.isEmpty(prefix) && presets != null && !presets.isEmpty()) {
+            // Only the accents leave the prefix, so one of other signs still matches nothing.
             final String searchTerm = Normalizer.normalize(prefix, Normalizer.Form.NFD).
-                    replaceAll("[^\\p{ASCII}]", "").toLowerCase();
+                    replaceAll("\\p{M}", "").toLowerCase();
             for (final Product preset : presets) {
                 if (!TextUtils.isEmpty(preset.getName())) {
                     // Decomposes the name and drops non-ASCII marks, so "Éen" becomes "een". The
