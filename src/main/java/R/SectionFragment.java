@@ -1,10 +1,8 @@
 package R;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -233,12 +231,7 @@ public abstract class SectionFragment extends Fragment {
                // Returning true keeps the body page loaded, and an empty url is dropped.
                if (!TextUtils.isEmpty(url)) {
                   final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                  try {
-                     startActivity(intent);
-                  } catch (ActivityNotFoundException | FileUriExposedException e) {
-                     // No app opens the link, or it points into the app's own files: the tap does nothing.
-                     CommonUtils.logDebug(SectionFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                  }
+                  CommonUtils.openLink(getContext(), intent);
                }
                return true;
             }

@@ -1,10 +1,8 @@
 package app.adapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,12 +225,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 						if (!TextUtils.isEmpty(url)) {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							if (context != null) {
-								try {
-									context.startActivity(i);
-								} catch (ActivityNotFoundException | FileUriExposedException e) {
-									// No app opens the link, or it points into the app's own files: the tap does nothing.
-									CommonUtils.logDebug(QuestionAdapter.class.getSimpleName(), "Link niet te openen: " + url);
-								}
+								CommonUtils.openLink(context, i);
 							}
 						}
 						// Returning true keeps links out of the embedded view. Non-empty URLs open

@@ -1,10 +1,8 @@
 package app.adapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,12 +154,7 @@ public class RoadmapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 						if (!TextUtils.isEmpty(url)) {
 							Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 							if (context != null) {
-								try {
-									context.startActivity(i);
-								} catch (ActivityNotFoundException | FileUriExposedException e) {
-									// No app opens the link, or it points into the app's own files: the tap does nothing.
-									CommonUtils.logDebug(RoadmapAdapter.class.getSimpleName(), "Link niet te openen: " + url);
-								}
+								CommonUtils.openLink(context, i);
 							}
 						}
 						// Returning true keeps every link out of the embedded view. Non-empty URLs

@@ -1,8 +1,11 @@
 package app.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.database.MatrixCursor;
 import android.graphics.Typeface;
+import android.os.FileUriExposedException;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -214,6 +217,18 @@ public class CommonUtils {
 
     public static boolean isNotEmpty(final Collection<?> c) {
         return !isNullOrEmpty(c);
+    }
+
+    /**
+     * Starts the view intent of a tapped link. When no app opens it, or it points into the app's
+     * own files, the tap does nothing.
+     */
+    public static void openLink(final Context context, final Intent intent) {
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException | FileUriExposedException e) {
+            logDebug(CommonUtils.class.getSimpleName(), "Link niet te openen: " + intent.getDataString());
+        }
     }
 
     public static void logDebug(String tag, String msg) {

@@ -82,7 +82,7 @@ public class DrawerAndNavigationTest extends StandInTestBase {
 
         tapHomeTile(activity, "Stappenplannen");
         tapTextContaining(activity.findViewById(R.id.rv_roadmaps), "contactonderzoek");
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_share, 0);
+        toolbarMenu(activity).performIdentifierAction(R.id.action_share, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("Het item kan niet gedeeld worden.", ShadowToast.getTextOfLatestToast());
     }

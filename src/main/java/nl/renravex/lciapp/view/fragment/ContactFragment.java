@@ -7,12 +7,10 @@ import app.controller.CallPermissionHelper;
 import app.util.AppUtils;
 import app.util.CommonUtils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,12 +105,7 @@ public class ContactFragment extends Fragment implements ActivityCompat.OnReques
                 // the WebView on the intro page. Empty URLs are dropped.
                 if (!TextUtils.isEmpty(url)) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException | FileUriExposedException e) {
-                        // No app opens the link, or it points into the app's own files: the tap does nothing.
-                        CommonUtils.logDebug(ContactFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                    }
+                    CommonUtils.openLink(getContext(), intent);
                 }
                 return true;
             }

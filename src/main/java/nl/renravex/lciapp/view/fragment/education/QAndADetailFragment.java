@@ -2,11 +2,9 @@ package nl.renravex.lciapp.view.fragment.education;
 
 import R.SectionFragment;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -147,12 +145,7 @@ public class QAndADetailFragment extends SectionFragment {
                 if (!TextUtils.isEmpty(url)) {
                     //open url link on default browser
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(i);
-                    } catch (ActivityNotFoundException | FileUriExposedException e) {
-                        // No app opens the link, or it points into the app's own files: the tap does nothing.
-                        CommonUtils.logDebug(QAndADetailFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                    }
+                    CommonUtils.openLink(getContext(), i);
                 }
                 return true; //Prevent Android from opening url on WebView itself
             }

@@ -13,14 +13,12 @@ import app.util.CommonUtils;
 import app.util.CountlyLogger;
 import app.util.DialogFactory;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -176,12 +174,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException | FileUriExposedException e) {
-                        // No app opens the link, or it points into the app's own files: the tap does nothing.
-                        CommonUtils.logDebug(GuidelineDetailTilesFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                    }
+                    CommonUtils.openLink(getContext(), intent);
                 }
                 return true;
             }

@@ -7,12 +7,10 @@ import app.catalog.ServiceRegistry;
 import app.util.AppUtils;
 import app.util.CommonUtils;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,12 +118,7 @@ public class NotifiableGuidelineListFragment extends GuidelineSearchFragment {
       public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
         if (!TextUtils.isEmpty(url)) {
           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-          try {
-            startActivity(intent);
-          } catch (ActivityNotFoundException | FileUriExposedException e) {
-            // No app opens the link, or it points into the app's own files: the tap does nothing.
-            CommonUtils.logDebug(NotifiableGuidelineListFragment.class.getSimpleName(), "Link niet te openen: " + url);
-          }
+          CommonUtils.openLink(getContext(), intent);
         }
         return true;
       }

@@ -1,10 +1,8 @@
 package nl.renravex.lciapp.view.fragment.guideline;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,12 +80,7 @@ public class VersioningFragment extends Fragment {
                 if (!TextUtils.isEmpty(url)) {
 
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        VersioningFragment.this.startActivity(intent);
-                    } catch (ActivityNotFoundException | FileUriExposedException e) {
-                        // No app opens the link, or it points into the app's own files: the tap does nothing.
-                        CommonUtils.logDebug(VersioningFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                    }
+                    CommonUtils.openLink(VersioningFragment.this.getContext(), intent);
                 }
 
                 // Returning true stops the WebView from navigating itself, even when the URL is

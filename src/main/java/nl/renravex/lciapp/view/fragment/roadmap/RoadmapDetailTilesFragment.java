@@ -14,11 +14,9 @@ import util.CompatUtils;
 
 import resources.ResourceHelper;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -143,12 +141,7 @@ public class RoadmapDetailTilesFragment extends TilesFragment {
                 // itself.
                 if (!TextUtils.isEmpty(url)) {
                     final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        startActivity(browserIntent);
-                    } catch (ActivityNotFoundException | FileUriExposedException e) {
-                        // No app opens the link, or it points into the app's own files: the tap does nothing.
-                        CommonUtils.logDebug(RoadmapDetailTilesFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                    }
+                    CommonUtils.openLink(getContext(), browserIntent);
                 }
 
                 return true;

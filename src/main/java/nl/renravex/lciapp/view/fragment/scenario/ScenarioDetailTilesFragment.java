@@ -4,11 +4,9 @@ import app.controller.FavoritesManager;
 
 import app.adapter.ParagraphAdapter;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.FileUriExposedException;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -151,12 +149,7 @@ public class ScenarioDetailTilesFragment extends TilesFragment {
             public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
                 if (!TextUtils.isEmpty(url)) {
                     final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    try {
-                        ScenarioDetailTilesFragment.this.startActivity(intent);
-                    } catch (ActivityNotFoundException | FileUriExposedException e) {
-                        // No app opens the link, or it points into the app's own files: the tap does nothing.
-                        CommonUtils.logDebug(ScenarioDetailTilesFragment.class.getSimpleName(), "Link niet te openen: " + url);
-                    }
+                    CommonUtils.openLink(ScenarioDetailTilesFragment.this.getContext(), intent);
                 }
                 return true;
             }
