@@ -312,8 +312,10 @@ public class ContentTest extends StandInTestBase {
         idleUntil(MainActivity.loadingIdlingResource::isIdleNow);
         MainActivity activity = app.get();
         Dialog newsSpinner = open(activity, "Nieuws");
+        app.pause().resume();
         app.pause().stop();
         assertFalse(newsSpinner.isShowing());
+        assertFalse(latestDialog().isShowing());
         app.restart().start().resume();
         idleUntil(() -> ((RecyclerView) activity.findViewById(R.id.rv_news)).getChildCount() == 3);
 

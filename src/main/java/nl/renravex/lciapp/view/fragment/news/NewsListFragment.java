@@ -100,7 +100,8 @@ public class NewsListFragment extends Fragment {
 
         // Every resume creates a new dialog and a new request, so coming back to this screen
         // reloads the news. Both callbacks dismiss the dialog.
-        progressDialog = new ProgressDialog(getActivity());
+        final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+        this.progressDialog = progressDialog;
         progressDialog.setMessage("Ophalen nieuwsberichten...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setIndeterminate(true);
@@ -161,10 +162,10 @@ public class NewsListFragment extends Fragment {
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // The activity cancels every request when it stops, this fetch too, so its spinner goes;
-        // onResume fetches anew.
+    public void onPause() {
+        super.onPause();
+        // Each resume shows its own spinner, which goes at the next pause: a stop that follows
+        // cancels the fetch, and a finish or rotation ends the window. onResume fetches anew.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
