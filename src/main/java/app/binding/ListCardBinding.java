@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.ListItem2;
+import app.viewmodel.RoadmapItem;
 
 /**
- * Exposes only the card view and holds the ListItem2 set through setItem.
+ * Exposes only the card view and holds the RoadmapItem set through setItem.
  */
 public abstract class ListCardBinding extends ViewDataBinding {
     public final CardView cardView;
-    protected ListItem2 mItem;
+    protected RoadmapItem mItem;
 
     protected ListCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
         CardView cardView) {
@@ -20,5 +20,5 @@ public abstract class ListCardBinding extends ViewDataBinding {
         this.cardView = cardView;
     }
 
-    public abstract void setItem(ListItem2 item);
+    public abstract void setItem(RoadmapItem item);
 }

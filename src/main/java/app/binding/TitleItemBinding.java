@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.library.R;
 
 import app.adapter.TextBindingAdapter;
-import app.viewmodel.ListItem2;
+import app.viewmodel.RoadmapItem;
 
 /**
- * Binds a ListItem2 to a card holding a clickable container and a title. Bit 0x1 of mDirtyFlags
+ * Binds a RoadmapItem to a card holding a clickable container and a title. Bit 0x1 of mDirtyFlags
  * marks the item as changed; bit 0x2 marks a full invalidation.
  */
 public class TitleItemBinding extends ListCardBinding  {
@@ -71,7 +71,7 @@ public class TitleItemBinding extends ListCardBinding  {
         boolean variableSet = true;
         // 1 is the binding variable id for item. Any other id is reported back as not handled.
         if (1 == variableId) {
-            setItem((ListItem2) variable);
+            setItem((RoadmapItem) variable);
         }
         else {
             variableSet = false;
@@ -80,7 +80,7 @@ public class TitleItemBinding extends ListCardBinding  {
     }
 
     @Override
-    public void setItem(@Nullable ListItem2 Item) {
+    public void setItem(@Nullable RoadmapItem Item) {
         // The new item is registered at slot 0 before it is stored, so its change events reach
         // onFieldChange.
         updateRegistration(0, Item);
@@ -96,7 +96,7 @@ public class TitleItemBinding extends ListCardBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((ListItem2) object, fieldId);
+                return onChangeItem((RoadmapItem) object, fieldId);
         }
         return false;
     }
@@ -104,7 +104,7 @@ public class TitleItemBinding extends ListCardBinding  {
      * Only a change of all properties marks the item dirty. A single-property change is ignored
      * and returns false.
      */
-    private boolean onChangeItem(ListItem2 Item, int fieldId) {
+    private boolean onChangeItem(RoadmapItem Item, int fieldId) {
         // 0 means that all properties of the item changed
         if (fieldId == 0) {
             synchronized(this) {
@@ -127,7 +127,7 @@ public class TitleItemBinding extends ListCardBinding  {
         android.view.View.OnClickListener listItemOnClickAndroidViewViewOnClickListener = null;
         java.lang.String listItemTitle = null;
         android.graphics.Typeface listItemTypeface = null;
-        ListItem2 listItem = mItem;
+        RoadmapItem listItem = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -261,71 +261,71 @@ public class TileFactory {
         List<Tile> tiles = new ArrayList<>();
 
         if (!guideline.isDeviantGuideline()) {
-            Chapter section1 = guideline.findChapterByContentType(ChapterContentType.ZIEKTE_EN_BESMETTELIJKHEID);
-            Chapter section2 = guideline.findChapterByContentType(ChapterContentType.DIAGNOSTIEK);
-            Chapter section3 = guideline.findChapterByContentType(ChapterContentType.RISICOGROEPEN);
-            Chapter section4 = guideline.findChapterByContentType(ChapterContentType.EPIDEMIOLOGIE);
-            Chapter section5 = guideline.findChapterByContentType(ChapterContentType.PREVENTIE);
-            Chapter section6 = guideline.findChapterByContentType(ChapterContentType.MAATREGELEN);
-            Chapter section7 = guideline.findChapterByContentType(ChapterContentType.PROFYLAXE_EN_BEHANDELING);
+            Chapter ziekteEnBesmettelijkheid = guideline.findChapterByContentType(ChapterContentType.ZIEKTE_EN_BESMETTELIJKHEID);
+            Chapter diagnostiek = guideline.findChapterByContentType(ChapterContentType.DIAGNOSTIEK);
+            Chapter risicogroepen = guideline.findChapterByContentType(ChapterContentType.RISICOGROEPEN);
+            Chapter epidemiologie = guideline.findChapterByContentType(ChapterContentType.EPIDEMIOLOGIE);
+            Chapter preventie = guideline.findChapterByContentType(ChapterContentType.PREVENTIE);
+            Chapter maatregelen = guideline.findChapterByContentType(ChapterContentType.MAATREGELEN);
+            Chapter profylaxeEnBehandeling = guideline.findChapterByContentType(ChapterContentType.PROFYLAXE_EN_BEHANDELING);
 
             // Missing chapters are skipped without a gap in the color pattern, because each color
             // comes from the current tile count.
-            if (section1 != null) { //ziekte
+            if (ziekteEnBesmettelijkheid != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section1.getTitle(),
+                        ziekteEnBesmettelijkheid.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.bacterieel,
-                        SectionWebContentFragment.newInstance(section1, false)));
+                        SectionWebContentFragment.newInstance(ziekteEnBesmettelijkheid, false)));
             }
-            if (section2 != null) { //diagnostiek
+            if (diagnostiek != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section2.getTitle(),
+                        diagnostiek.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.ic_chat_plus,
-                        SectionWebContentFragment.newInstance(section2, false)));
+                        SectionWebContentFragment.newInstance(diagnostiek, false)));
             }
-            if (section3 != null) { //risicogroepen
+            if (risicogroepen != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section3.getTitle(),
+                        risicogroepen.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.ic_risicogroep,
-                        SectionWebContentFragment.newInstance(section3, false)));
+                        SectionWebContentFragment.newInstance(risicogroepen, false)));
             }
-            if (section4 != null) { //epidemiology
+            if (epidemiologie != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section4.getTitle(),
+                        epidemiologie.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.ic_epidemio,
-                        SectionWebContentFragment.newInstance(section4, false)));
+                        SectionWebContentFragment.newInstance(epidemiologie, false)));
             }
-            if (section5 != null) { //preventie
+            if (preventie != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section5.getTitle(),
+                        preventie.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.ic_prefent_toxic,
-                        SectionWebContentFragment.newInstance(section5, false)));
+                        SectionWebContentFragment.newInstance(preventie, false)));
             }
-            if (section6 != null) { //maatregelen
+            if (maatregelen != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section6.getTitle(),
+                        maatregelen.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.ic_handen_eitvandig,
-                        SectionWebContentFragment.newInstance(section6, false)));
+                        SectionWebContentFragment.newInstance(maatregelen, false)));
             }
-            if (section7 != null) { //behandeling
+            if (profylaxeEnBehandeling != null) {
                 tiles.add(CompatUtils.createTileWithFragment(
                         context,
-                        section7.getTitle(),
+                        profylaxeEnBehandeling.getTitle(),
                         alternatingColor(tiles.size()),
                         R.drawable.ic_pil,
-                        SectionWebContentFragment.newInstance(section7, false)));
+                        SectionWebContentFragment.newInstance(profylaxeEnBehandeling, false)));
             }
         }
 

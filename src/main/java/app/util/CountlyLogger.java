@@ -8,7 +8,7 @@ public final class CountlyLogger {
         Countly.sharedInstance().crashes().addCrashBreadcrumb(value);
     }
 
-    public static void recordEvent2(final String name) {
+    public static void recordEvent(final String name) {
         // Names that are null or shorter than two characters are silently dropped.
         if (name != null && name.length() > 1) {
             Countly.sharedInstance().events().recordEvent(name);

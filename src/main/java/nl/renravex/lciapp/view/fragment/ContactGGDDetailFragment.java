@@ -60,11 +60,11 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
     /**
      * Header row of each section. It only holds the title text.
      */
-    static class HeaderViewHolder2 extends RecyclerView.ViewHolder {
+    static class ContactHeaderViewHolder extends RecyclerView.ViewHolder {
 
         private final TextView titleView;
 
-        public HeaderViewHolder2(final View view) {
+        public ContactHeaderViewHolder(final View view) {
             super(view);
             titleView = view.findViewById(R.id.titleTextView);
         }
@@ -73,7 +73,7 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
     /**
      * Value row of a section. itemView is kept so the bind step can attach the click listener.
      */
-    static class ItemViewHolder2 extends RecyclerView.ViewHolder {
+    static class ContactItemViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView iconView;
         private final View itemView;
@@ -81,7 +81,7 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
         private final TextView timeView;
         private final TextView valueView;
 
-        public ItemViewHolder2(final View itemView) {
+        public ContactItemViewHolder(final View itemView) {
             super(itemView);
             this.itemView = itemView;
             valueView = itemView.findViewById(R.id.contactValueTextView);
@@ -108,12 +108,12 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
 
         @Override
         public RecyclerView.ViewHolder getHeaderViewHolder(final View view) {
-            return new HeaderViewHolder2(view);
+            return new ContactHeaderViewHolder(view);
         }
 
         @Override
         public RecyclerView.ViewHolder getItemViewHolder(final View view) {
-            return new ItemViewHolder2(view);
+            return new ContactItemViewHolder(view);
         }
 
         @Override
@@ -123,13 +123,13 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
 
         @Override
         public void onBindHeaderViewHolder(final RecyclerView.ViewHolder holder) {
-            final HeaderViewHolder2 headerViewHolder = (HeaderViewHolder2) holder;
+            final ContactHeaderViewHolder headerViewHolder = (ContactHeaderViewHolder) holder;
             headerViewHolder.titleView.setText(title);
         }
 
         @Override
         public void onBindItemViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-            final ItemViewHolder2 itemViewHolder = (ItemViewHolder2) holder;
+            final ContactItemViewHolder itemViewHolder = (ContactItemViewHolder) holder;
             itemViewHolder.valueView.setText(contact.getContactValue());
             // An email row has no time or info. INVISIBLE alone would keep their space, so their
             // height is also set to 0 to collapse them.
@@ -281,7 +281,7 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
         }
         if (ggdLocation != null) {
             // Recorded in every onCreate, so recreating the fragment records the event again.
-            CountlyLogger.recordEvent2(ggdLocation.getName());
+            CountlyLogger.recordEvent(ggdLocation.getName());
         }
     }
 

@@ -58,7 +58,7 @@ public class QAndADetailFragment extends SectionFragment {
     private QAndA qAndA;
     private QuestionAdapter sectionAdapter;
 
-    private String title2;
+    private String qAndATitle;
 
     private List<Tile> tiles = new ArrayList<>();
 
@@ -79,7 +79,7 @@ public class QAndADetailFragment extends SectionFragment {
             fragment.items = qAndA.getGroups().get(0).getExpandaleItems();
         }
 
-        fragment.title2 = qAndA.getTitle();
+        fragment.qAndATitle = qAndA.getTitle();
         fragment.layoutResId = R.layout.fragment_question_list;
 
         return fragment;
@@ -102,7 +102,7 @@ public class QAndADetailFragment extends SectionFragment {
         if (qAndA != null){
             sectionAdapter = new QuestionAdapter(getActivity(), qAndA.getGroups(),
                     R.layout.section, R.layout.expandable_list_item, R.layout.base);
-            CountlyLogger.recordEvent2("Publieksinformatie " + qAndA.getTitle());
+            CountlyLogger.recordEvent("Publieksinformatie " + qAndA.getTitle());
         }
 
         tilesAdapter = new TileAdapter(getActivity());
@@ -190,7 +190,7 @@ public class QAndADetailFragment extends SectionFragment {
         switch (item.getItemId()) {
             case R.id.action_favorite:
                 favorites.addFavorite(qAndA);
-                DialogFactory.createHtmlDialog(getActivity(), R.string.favorite_dialog_title, title2 + " is toegevoegd als favoriet.", null).show();
+                DialogFactory.createHtmlDialog(getActivity(), R.string.favorite_dialog_title, qAndATitle + " is toegevoegd als favoriet.", null).show();
                 break;
             case R.id.action_home:
                 for(int i=0;i<getActivity().getSupportFragmentManager().getBackStackEntryCount();i++){
@@ -211,7 +211,7 @@ public class QAndADetailFragment extends SectionFragment {
         super.onResume();
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
-            activity.getSupportActionBar().setTitle(title2);
+            activity.getSupportActionBar().setTitle(qAndATitle);
         }
     }
 

@@ -2,7 +2,7 @@ package nl.renravex.lciapp.view.fragment.education;
 
 import app.catalog.ProductRouter;
 
-import app.adapter.ProductAdapter2;
+import app.adapter.QAndAListAdapter;
 
 import R.SearchFragment;
 
@@ -46,7 +46,7 @@ public class QAndAListFragment extends SearchFragment {
     private String title;
 
     private List<Product> products;
-    ProductAdapter2 productAdapter;
+    QAndAListAdapter productAdapter;
 
     private ProductRouter productStore;
 
@@ -120,7 +120,7 @@ public class QAndAListFragment extends SearchFragment {
         super.onCreate(savedInstanceState);
         // The adapter is created once per fragment and filled with products in onCreateView, so it
         // outlives view recreation.
-        productAdapter = new ProductAdapter2(getActivity());
+        productAdapter = new QAndAListAdapter(getActivity());
         productStore = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
         setHasOptionsMenu(true);
     }

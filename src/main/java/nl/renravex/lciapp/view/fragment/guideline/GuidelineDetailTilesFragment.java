@@ -128,7 +128,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
         paragraphAdapter = new ParagraphAdapter(getActivity(), guideline.getParagraphs(), R.layout.card_layout_simple, R.layout.full_width_header_simple);
 
         if (guideline != null) {
-            CountlyLogger.recordEvent2("Richtlijn " + guideline.getNaam());
+            CountlyLogger.recordEvent("Richtlijn " + guideline.getNaam());
         }
     }
 

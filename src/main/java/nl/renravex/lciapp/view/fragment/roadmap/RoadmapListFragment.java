@@ -2,7 +2,7 @@ package nl.renravex.lciapp.view.fragment.roadmap;
 
 import app.catalog.ProductRouter;
 
-import app.adapter.RoadmapAdapter2;
+import app.adapter.RoadmapListAdapter;
 
 import app.catalog.TagRepository;
 
@@ -49,7 +49,7 @@ import nl.renravex.lciapp.view.fastscroll.RecyclerViewFastScroller;
  */
 public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMenuItemClickListener {
 
-    RoadmapAdapter2 productAdapter;
+    RoadmapListAdapter productAdapter;
 
     private List<Product> products;
     private List<String> filterOptions;
@@ -147,7 +147,7 @@ public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMe
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        productAdapter = new RoadmapAdapter2(getActivity());
+        productAdapter = new RoadmapListAdapter(getActivity());
         productRepository = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
         setHasOptionsMenu(true);
 

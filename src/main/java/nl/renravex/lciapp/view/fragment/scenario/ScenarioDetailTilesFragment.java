@@ -99,7 +99,7 @@ public class ScenarioDetailTilesFragment extends TilesFragment {
         // filling any content.
         if (this.scenario != null) {
             this.sectionAdapter = new ParagraphAdapter(getActivity(), this.scenario.getParagraphs(), R.layout.list_item_paragraph, R.layout.item_section_header);
-            CountlyLogger.recordEvent2("Draaiboek " + this.scenario.getTitle());
+            CountlyLogger.recordEvent("Draaiboek " + this.scenario.getTitle());
         }
     }
 

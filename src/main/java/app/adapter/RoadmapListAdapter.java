@@ -1,5 +1,7 @@
 package app.adapter;
 
+import app.binding.ListCardBinding;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -10,23 +12,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.binding.PlainCardBinding;
-import app.viewmodel.PlainItem;
+import app.viewmodel.RoadmapItem;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.Product;
-import nl.renravex.lciapp.model.product.QAndA;
+import nl.renravex.lciapp.model.product.Roadmap;
 import nl.renravex.lciapp.view.fastscroll.RecyclerViewFastScroller;
 
 /**
- * Lists products as plain cards and supplies the fast-scroll bubble letter for each position.
+ * Lists roadmaps as list cards and supplies the fast-scroll bubble letter for each position.
  */
-public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.ProductViewHolder>
+public class RoadmapListAdapter extends RecyclerView.Adapter<RoadmapListAdapter.RoadmapViewHolder>
       implements RecyclerViewFastScroller.BubbleTextProvider {
 
    private final Context context;
    private List<Product> products;
 
-   public ProductAdapter2(Context context) {
+   public RoadmapListAdapter(Context context) {
       this.context = context;
       products = new ArrayList<>();
    }
@@ -48,6 +49,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
       if (products == null) {
          return;
       }
+
       this.products.clear();
       this.products.addAll(products);
       notifyDataSetChanged();
@@ -61,30 +63,30 @@ public class ProductAdapter2 extends RecyclerView.Adapter<ProductAdapter2.Produc
 
 
    @Override
-   public void onBindViewHolder(ProductViewHolder holder, int position) {
-      // Every entry bound here must be a QAndA, or the cast throws ClassCastException.
-      holder.binding.setItem(new PlainItem(this.context, (QAndA) products.get(position)));
+   public void onBindViewHolder(RoadmapViewHolder holder, int position) {
+      // Every entry bound here must be a Roadmap, or the cast throws ClassCastException.
+      holder.binding.setItem(new RoadmapItem(this.context, (Roadmap) products.get(position)));
    }
 
 
    @Override
-   public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RoadmapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToParent is false because RecyclerView attaches item views itself.
-      PlainCardBinding binding =
-            (PlainCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                  R.layout.plain_card,
+      ListCardBinding binding =
+            (ListCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                  R.layout.list_card,
                   parent,
                   false);
 
-      return new ProductViewHolder(binding);
+      return new RoadmapViewHolder(binding);
    }
 
 
-   static class ProductViewHolder extends RecyclerView.ViewHolder {
-      private PlainCardBinding binding;
+   static class RoadmapViewHolder extends RecyclerView.ViewHolder {
+      private ListCardBinding binding;
 
 
-      ProductViewHolder(PlainCardBinding binding) {
+      RoadmapViewHolder(ListCardBinding binding) {
          super(binding.cardView);
          this.binding = binding;
       }

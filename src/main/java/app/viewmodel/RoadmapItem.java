@@ -12,11 +12,11 @@ import nl.renravex.lciapp.model.product.Roadmap;
 /**
  * Binding model for one roadmap in a list card: its title and a click that opens its detail.
  */
-public class ListItem2 extends BaseObservable {
+public class RoadmapItem extends BaseObservable {
     private final Context context;
     private final Roadmap roadmap;
 
-    public ListItem2(Context context, Roadmap roadmap) {
+    public RoadmapItem(Context context, Roadmap roadmap) {
         this.context = context;
         this.roadmap = roadmap;
     }

@@ -1,7 +1,5 @@
 package app.adapter;
 
-import app.binding.ListCardBinding;
-
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -12,22 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.viewmodel.ListItem2;
+import app.binding.PlainCardBinding;
+import app.viewmodel.PlainItem;
 import nl.renravex.lciapp.R;
 import nl.renravex.lciapp.model.product.Product;
-import nl.renravex.lciapp.model.product.Roadmap;
+import nl.renravex.lciapp.model.product.QAndA;
 import nl.renravex.lciapp.view.fastscroll.RecyclerViewFastScroller;
 
 /**
- * Lists roadmaps as list cards and supplies the fast-scroll bubble letter for each position.
+ * Lists products as plain cards and supplies the fast-scroll bubble letter for each position.
  */
-public class RoadmapAdapter2 extends RecyclerView.Adapter<RoadmapAdapter2.RoadmapViewHolder>
+public class QAndAListAdapter extends RecyclerView.Adapter<QAndAListAdapter.ProductViewHolder>
       implements RecyclerViewFastScroller.BubbleTextProvider {
 
    private final Context context;
    private List<Product> products;
 
-   public RoadmapAdapter2(Context context) {
+   public QAndAListAdapter(Context context) {
       this.context = context;
       products = new ArrayList<>();
    }
@@ -49,7 +48,6 @@ public class RoadmapAdapter2 extends RecyclerView.Adapter<RoadmapAdapter2.Roadma
       if (products == null) {
          return;
       }
-
       this.products.clear();
       this.products.addAll(products);
       notifyDataSetChanged();
@@ -63,30 +61,30 @@ public class RoadmapAdapter2 extends RecyclerView.Adapter<RoadmapAdapter2.Roadma
 
 
    @Override
-   public void onBindViewHolder(RoadmapViewHolder holder, int position) {
-      // Every entry bound here must be a Roadmap, or the cast throws ClassCastException.
-      holder.binding.setItem(new ListItem2(this.context, (Roadmap) products.get(position)));
+   public void onBindViewHolder(ProductViewHolder holder, int position) {
+      // Every entry bound here must be a QAndA, or the cast throws ClassCastException.
+      holder.binding.setItem(new PlainItem(this.context, (QAndA) products.get(position)));
    }
 
 
    @Override
-   public RoadmapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToParent is false because RecyclerView attaches item views itself.
-      ListCardBinding binding =
-            (ListCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
-                  R.layout.list_card,
+      PlainCardBinding binding =
+            (PlainCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                  R.layout.plain_card,
                   parent,
                   false);
 
-      return new RoadmapViewHolder(binding);
+      return new ProductViewHolder(binding);
    }
 
 
-   static class RoadmapViewHolder extends RecyclerView.ViewHolder {
-      private ListCardBinding binding;
+   static class ProductViewHolder extends RecyclerView.ViewHolder {
+      private PlainCardBinding binding;
 
 
-      RoadmapViewHolder(ListCardBinding binding) {
+      ProductViewHolder(PlainCardBinding binding) {
          super(binding.cardView);
          this.binding = binding;
       }
