@@ -16,13 +16,13 @@ import app.util.CommonUtils;
 import nl.renravex.lciapp.R;
 
 /**
- * Base for fragments with a search action in the options menu. Subclasses may set query and
+ * Base for fragments with a search action in the options menu. Subclasses may set queryHint and
  * textSize before the menu is created.
  */
 public abstract class SearchFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener {
 
    protected int textSize;
-   protected String query;
+   protected String queryHint;
 
 
    protected androidx.cursoradapter.widget.CursorAdapter adapter;
@@ -47,9 +47,9 @@ public abstract class SearchFragment extends Fragment implements SearchView.OnQu
       searchView.setOnQueryTextListener(this);
       searchView.setOnSuggestionListener(this);
 
-      // Only a non-empty query is passed to the view.
-      if (!TextUtils.isEmpty(query)) {
-         searchView.setQueryHint(query);
+      // Only a non-empty hint is passed to the view.
+      if (!TextUtils.isEmpty(queryHint)) {
+         searchView.setQueryHint(queryHint);
       }
       // IME_FLAG_NO_EXTRACT_UI stops the keyboard from switching to full-screen extract mode, for
       // example in landscape.

@@ -24,12 +24,12 @@ public class SyncCoordinator {
     public static final int ZERO = 0;
 
     private final List<SyncTask> tasks;
-    private final FavoritesStore syncer;
+    private final FavoritesStore favoritesStore;
     private Thread syncThread;
 
-    public SyncCoordinator(List<SyncTask> synchronisers, FavoritesStore syncer) {
-        this.tasks  = synchronisers;
-        this.syncer = syncer;
+    public SyncCoordinator(List<SyncTask> tasks, FavoritesStore favoritesStore) {
+        this.tasks = tasks;
+        this.favoritesStore = favoritesStore;
     }
 
     public void cancel() {
@@ -96,7 +96,7 @@ public class SyncCoordinator {
 
                         if (success) {
                             // The last sync time is saved only when every started task succeeded.
-                            syncer.saveLastSyncTime();
+                            favoritesStore.saveLastSyncTime();
                             callback.onSuccess();
                         } else {
                             // A failed task without an error still yields a non-null VolleyError

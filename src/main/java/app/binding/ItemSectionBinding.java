@@ -112,11 +112,11 @@ public class ItemSectionBinding extends ItemBaseBinding {
             // schedule a new pass.
             mDirtyFlags = 0;
         }
-        android.graphics.drawable.Drawable tileModelIconDrawableMiscDrawable = null;
+        android.graphics.drawable.Drawable tileModelIconDrawable = null;
         // Stays 0 for a null item, so the label color becomes fully transparent.
-        int tileModelMiscColor = 0;
-        android.view.View.OnClickListener tileModelClickListenerAndroidViewViewOnClickListener = null;
-        android.graphics.Typeface tileModelTypefaceMiscGraphicsTypeface = null;
+        int tileModelColor = 0;
+        android.view.View.OnClickListener tileModelClickListener = null;
+        android.graphics.Typeface tileModelTypeface = null;
         java.lang.String tileModelTitle = null;
         TileViewModel tileModel = item;
 
@@ -125,17 +125,17 @@ public class ItemSectionBinding extends ItemBaseBinding {
 
             if (tileModel != null) {
                 // read item.iconDrawable
-                tileModelIconDrawableMiscDrawable = tileModel.getIconDrawable();
+                tileModelIconDrawable = tileModel.getIconDrawable();
                 // read item.color
-                tileModelMiscColor = tileModel.getColor();
+                tileModelColor = tileModel.getColor();
                 // read item.typeface
-                tileModelTypefaceMiscGraphicsTypeface = tileModel.getTypeface();
+                tileModelTypeface = tileModel.getTypeface();
                 // read item.title
                 tileModelTitle = tileModel.getTitle();
                 // read item.backgroundDrawable
                 tileModel.getBackgroundDrawable();
                 // read item.clickListener
-                tileModelClickListenerAndroidViewViewOnClickListener = tileModel.getClickListener();
+                tileModelClickListener = tileModel.getClickListener();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -143,11 +143,11 @@ public class ItemSectionBinding extends ItemBaseBinding {
             // The icon is always cleared. The tile's icon drawable goes into the thumbnail
             // instead.
             this.icon.setImageDrawable(null);
-            this.card.setOnClickListener(tileModelClickListenerAndroidViewViewOnClickListener);
-            this.thumbnail.setImageDrawable(tileModelIconDrawableMiscDrawable);
+            this.card.setOnClickListener(tileModelClickListener);
+            this.thumbnail.setImageDrawable(tileModelIconDrawable);
             TextBindingAdapter.setText(this.label, tileModelTitle);
-            this.label.setTextColor(tileModelMiscColor);
-            this.label.setTypeface(tileModelTypefaceMiscGraphicsTypeface);
+            this.label.setTextColor(tileModelColor);
+            this.label.setTypeface(tileModelTypeface);
         }
     }
 

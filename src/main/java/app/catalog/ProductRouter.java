@@ -30,7 +30,7 @@ public class ProductRouter {
     /**
      * Not routed by type; it is only cleared together with the product services in clearAll.
      */
-    final TagRepository cleaner;
+    final TagRepository tagRepository;
     /**
      * Holds four types. Any other ProductDataType makes getProduct, getProductByName and
      * getService throw IllegalArgumentException.
@@ -41,7 +41,7 @@ public class ProductRouter {
                          final QandAService qandaService,
                          final ScenarioRepository scenarioRepository,
                          final RoadmapRepository roadmapRepository,
-                         final TagRepository cleaner) {
+                         final TagRepository tagRepository) {
 
         this.serviceByType = new HashMap<>();
 
@@ -49,14 +49,14 @@ public class ProductRouter {
         this.serviceByType.put(ProductDataType.ISI, qandaService);
         this.serviceByType.put(ProductDataType.SCENARIO, scenarioRepository);
         this.serviceByType.put(ProductDataType.ROADMAP, roadmapRepository);
-        this.cleaner = cleaner;
+        this.tagRepository = tagRepository;
     }
 
     public void clearAll() {
         for (final ProductService service: this.serviceByType.values()) {
             service.clear();
         }
-        this.cleaner.clear();
+        this.tagRepository.clear();
     }
 
     /**

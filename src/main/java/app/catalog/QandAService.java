@@ -62,7 +62,7 @@ public class QandAService implements ProductService, SyncTask {
 
     @Override
     public Set<Product> searchByPrefix(final String expression) {
-        Set<Product> product = new HashSet<>();
+        Set<Product> results = new HashSet<>();
         final List<Product> questions = this.loadItems();
         if (!TextUtils.isEmpty(expression) && questions != null && !questions.isEmpty()) {
             final String lowerExp = expression.toLowerCase();
@@ -71,11 +71,11 @@ public class QandAService implements ProductService, SyncTask {
                         qanda.getName()
                                 .toLowerCase()
                                 .startsWith(lowerExp)) {
-                    product.add(qanda);
+                    results.add(qanda);
                 }
             }
         }
-        return product;
+        return results;
     }
 
     @Override

@@ -55,9 +55,8 @@ public class RoadmapRepository implements ProductService, SyncTask {
             roadmaps = new ArrayList<>();
             try {
                 final Gson gson = new GsonBuilder().serializeNulls().create();
-                final String fileName = CommonUtils.readDataFile(context, "roadmaps.json");
-                // The string holds the file's content, which is parsed as JSON.
-                final JsonReader reader = new JsonReader(new StringReader(fileName));
+                final String json = CommonUtils.readDataFile(context, "roadmaps.json");
+                final JsonReader reader = new JsonReader(new StringReader(json));
                 final RoadmapDto parsedObject = gson.fromJson(reader, RoadmapDto.class);
                 if (parsedObject != null && CommonUtils.isNotEmpty(parsedObject.getRoadmaps())) {
                     roadmaps.addAll(parsedObject.getRoadmaps());
@@ -84,22 +83,22 @@ public class RoadmapRepository implements ProductService, SyncTask {
     @Override
     public Set<Product> searchByPrefix(String prefix) {
         Set<Product> searchResultSet = new HashSet<>();
-        List<Product> presets = loadRoadmaps();
+        List<Product> products = loadRoadmaps();
 
         // A null or empty prefix yields an empty set.
-        if (!TextUtils.isEmpty(prefix) && presets != null && !presets.isEmpty()) {
+        if (!TextUtils.isEmpty(prefix) && products != null && !products.isEmpty()) {
             // Only the accents leave the prefix, so one of other signs still matches nothing.
             final String searchTerm = Normalizer.normalize(prefix, Normalizer.Form.NFD).
                     replaceAll("\\p{M}", "").toLowerCase();
-            for (final Product preset : presets) {
-                if (!TextUtils.isEmpty(preset.getName())) {
+            for (final Product product : products) {
+                if (!TextUtils.isEmpty(product.getName())) {
                     // Accents are stripped from the name and the prefix alike, so "Café" becomes
                     // "cafe" and matches both "caf" and "café".
-                    String productName = Normalizer.normalize(preset.getName(), Normalizer.Form.NFD).
+                    String productName = Normalizer.normalize(product.getName(), Normalizer.Form.NFD).
                             replaceAll("[^\\p{ASCII}]", ""); // strip non-ascii (e.g accents)
                     productName = productName.toLowerCase();
                     if (productName.startsWith(searchTerm)) {
-                        searchResultSet.add(preset);
+                        searchResultSet.add(product);
                     }
                 }
             }

@@ -54,8 +54,8 @@ public class ScenarioRepository implements ProductService, SyncTask {
             scenarios = new ArrayList<>();
             try {
                 final Gson gson = new GsonBuilder().serializeNulls().create();
-                final String fileName = CommonUtils.readDataFile(context, "scenarios.json");
-                final JsonReader reader = new JsonReader(new StringReader(fileName));
+                final String json = CommonUtils.readDataFile(context, "scenarios.json");
+                final JsonReader reader = new JsonReader(new StringReader(json));
                 final ScenarioDto parsedObject = gson.fromJson(reader, ScenarioDto.class);
                 if (parsedObject != null && CommonUtils.isNotEmpty(parsedObject.getScenarios())) {
                     scenarios.addAll(parsedObject.getScenarios());
@@ -82,22 +82,21 @@ public class ScenarioRepository implements ProductService, SyncTask {
     @Override
     public Set<Product> searchByPrefix(String prefix) {
         Set<Product> searchResultSet = new HashSet<>();
-        List<Product> presets = loadScenarios();
+        List<Product> products = loadScenarios();
 
         // A null or empty prefix returns an empty set.
-        if (!TextUtils.isEmpty(prefix) && presets != null && !presets.isEmpty()) {
+        if (!TextUtils.isEmpty(prefix) && products != null && !products.isEmpty()) {
             // Only the accents leave the prefix, so one of other signs still matches nothing.
             final String searchTerm = Normalizer.normalize(prefix, Normalizer.Form.NFD).
                     replaceAll("\\p{M}", "").toLowerCase();
-            for (final Product preset : presets) {
-                if (!TextUtils.isEmpty(preset.getName())) {
-                    // Decomposes the name and drops non-ASCII marks, so "Éen" becomes "een". The
-                    // prefix is stripped the same way.
-                    String productName = Normalizer.normalize(preset.getName(), Normalizer.Form.NFD).
+            for (final Product product : products) {
+                if (!TextUtils.isEmpty(product.getName())) {
+                    // Decomposes the name and drops non-ASCII marks, so "Éen" becomes "een".
+                    String productName = Normalizer.normalize(product.getName(), Normalizer.Form.NFD).
                             replaceAll("[^\\p{ASCII}]", ""); // strip non-ascii (e.g accents)
                     productName = productName.toLowerCase();
                     if (productName.startsWith(searchTerm)) {
-                        searchResultSet.add(preset);
+                        searchResultSet.add(product);
                     }
                 }
             }

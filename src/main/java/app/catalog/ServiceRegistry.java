@@ -42,8 +42,8 @@ public final class ServiceRegistry {
         // Built after the repositories it routes to; FavoritesStore and TileFactory depend on it.
         final ProductRouter            productRouter      = new ProductRouter(guidelineService, qandAService, scenarioRepository, roadmapRepository, tagRepository);
         final FavoritesStore                favoritesStore  = new FavoritesStore(context, productRouter);
-        final FavoritesManager              favoritesMan    = new FavoritesManager(favoritesStore);
-        final CallPermissionHelper          urllAccessHelp  = new CallPermissionHelper(context);
+        final FavoritesManager              favoritesManager = new FavoritesManager(favoritesStore);
+        final CallPermissionHelper          callPermissionHelper = new CallPermissionHelper(context);
         final GgdLocationService            locationService = new GgdLocationService(context);
         final JsonRequester                 jsonRequester   = new JsonRequester(context);
         final TileFactory                   tileFactory     = new TileFactory(productRouter);
@@ -71,9 +71,9 @@ public final class ServiceRegistry {
         this.services.put(RoadmapRepository.class.getName(), roadmapRepository);
         this.services.put(AppTextService.class.getName(), appTextService);
         this.services.put(FavoritesStore.class.getName(), favoritesStore);
-        this.services.put(FavoritesManager.class.getName(), favoritesMan);
+        this.services.put(FavoritesManager.class.getName(), favoritesManager);
         this.services.put(ProductRouter.class.getName(), productRouter);
-        this.services.put(CallPermissionHelper.class.getName(), urllAccessHelp);
+        this.services.put(CallPermissionHelper.class.getName(), callPermissionHelper);
         this.services.put(GgdLocationService.class.getName(), locationService);
         this.services.put(JsonRequester.class.getName(), jsonRequester);
         this.services.put(PdfDownloader.class.getName(), pdfDownloader);

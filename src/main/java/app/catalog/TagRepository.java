@@ -82,8 +82,8 @@ public class TagRepository implements ProductService, SyncTask {
             tags = new ArrayList<>();
             try {
                 final Gson gson = new GsonBuilder().serializeNulls().create();
-                final String fileName = CommonUtils.readDataFile(context, "tags.json");
-                final JsonReader reader = new JsonReader(new StringReader(fileName));
+                final String json = CommonUtils.readDataFile(context, "tags.json");
+                final JsonReader reader = new JsonReader(new StringReader(json));
 
                 final String[] result = gson.fromJson(reader, String[].class);
                 if (result != null && result.length > 0) {

@@ -25,11 +25,11 @@ import org.joda.time.format.DateTimeFormatter;
 public class FavoritesStore {
 
     private final Context context;
-    private final ProductRouter database;
+    private final ProductRouter productRouter;
 
-    public FavoritesStore(Context context, ProductRouter database) {
+    public FavoritesStore(Context context, ProductRouter productRouter) {
         this.context = context;
-        this.database = database;
+        this.productRouter = productRouter;
     }
 
     /**
@@ -84,7 +84,7 @@ public class FavoritesStore {
             if (keys != null && keys.length == 2) {
                 int id = Integer.parseInt(keys[0]);
                 ProductDataType type = ProductDataType.fromString(keys[1]);
-                product = database.getProduct(id, type);
+                product = productRouter.getProduct(id, type);
                 // Products no longer in the database are skipped, and their keys stay stored.
                 if (product != null) {
                     favorites.add(product);

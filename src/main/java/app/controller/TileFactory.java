@@ -53,12 +53,12 @@ public class TileFactory {
     //endregion
 
     //region FIELDS
-    private final ProductRouter database;
+    private final ProductRouter productRouter;
     //endregion
 
     //region METHODS
-    public TileFactory(ProductRouter database) {
-        this.database = database;
+    public TileFactory(ProductRouter productRouter) {
+        this.productRouter = productRouter;
     }
 
     /**
@@ -101,7 +101,7 @@ public class TileFactory {
 
         // The search tile covers both guidelines and scenarios. It gets the prompt only when both
         // are absent.
-        List<Product> guidelineProducts = database.getAllProducts(ProductDataType.GUIDELINE, ProductDataType.SCENARIO);
+        List<Product> guidelineProducts = productRouter.getAllProducts(ProductDataType.GUIDELINE, ProductDataType.SCENARIO);
         if (CommonUtils.isNotEmpty(guidelineProducts)) {
             guidelines = CompatUtils.createTileWithFragment(
                     context,
@@ -123,7 +123,7 @@ public class TileFactory {
                     createDownloadPrompt(context, callback));
         }
 
-        List<Product> isiProducts = database.getAllProducts(ProductDataType.ISI);
+        List<Product> isiProducts = productRouter.getAllProducts(ProductDataType.ISI);
         if (CommonUtils.isNotEmpty(isiProducts)) {
             qAndAs = CompatUtils.createTileWithFragment(
                     context,
@@ -152,7 +152,7 @@ public class TileFactory {
                 R.drawable.ic_routekaart,
                 RoadmapListFragment.newInstance());
 
-        GuidelineService notifiables = (GuidelineService) database.getService(ProductDataType.GUIDELINE);
+        GuidelineService notifiables = (GuidelineService) productRouter.getService(ProductDataType.GUIDELINE);
 
         // The favorites list is read once, when the tiles are built. The service registered under
         // this class name must be a FavoritesStore, or the cast fails.
@@ -166,8 +166,8 @@ public class TileFactory {
                         context.getResources().getString(R.string.myFavorites)
                 ));
 
-        notifiables = (GuidelineService) database.getService(ProductDataType.GUIDELINE);
-        List<Product> scenarioProducts = database.getAllProducts(ProductDataType.SCENARIO);
+        notifiables = (GuidelineService) productRouter.getService(ProductDataType.GUIDELINE);
+        List<Product> scenarioProducts = productRouter.getAllProducts(ProductDataType.SCENARIO);
         // This tile needs both reporting guidelines and scenarios. If either list is empty, it
         // gets the prompt.
         if (CommonUtils.isNotEmpty(notifiables.getReportingGuidelines()) && CommonUtils.isNotEmpty(scenarioProducts)) {

@@ -115,8 +115,8 @@ public class TileViewModel extends BaseObservable {
                   }
                   ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 1001);
                }
-            } else if (tile.getActionBarDelegate() != null) {
-               tile.getActionBarDelegate().show();
+            } else if (tile.getDialog() != null) {
+               tile.getDialog().show();
             }
          }
       };

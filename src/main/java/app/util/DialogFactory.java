@@ -23,14 +23,14 @@ import nl.renravex.lciapp.R;
 public final class DialogFactory {
 
     /**
-     * itemDirty holds the checked state of each item and is updated in place. It is indexed like
+     * checkedItems holds the checked state of each item and is updated in place. It is indexed like
      * itemList, and the buttons walk its full length. selectedItems is also changed in place and
      * holds the current choice when the accept listener runs.
      */
     public static AlertDialog createMultiChoiceDialog(final Context context,
                                                          final List<String> itemList,
                                                          final List<String> selectedItems,
-                                                         final boolean[] itemDirty,
+                                                         final boolean[] checkedItems,
                                                          final DialogInterface.OnClickListener acceptButtonListener) {
         // This snapshot of the labels means later changes to itemList do not reach the dialog.
         final String[] itemArray = itemList.toArray(new String[0]);
@@ -44,28 +44,28 @@ public final class DialogFactory {
                     builder).getListView();
             // Clearing before addAll keeps each item in selectedItems only once.
             selectedItems.clear();
-            for (int index = 0; index < itemDirty.length; index++) {
+            for (int index = 0; index < checkedItems.length; index++) {
                 listView.setItemChecked(index, true);
-                itemDirty[index] = true;
+                checkedItems[index] = true;
             }
             selectedItems.addAll(itemList);
         });
         builder.setNeutralButton(R.string.select_none, (dialogInterface, i) -> {
             final ListView listView = ((AlertDialogBuilder)
                     builder).getListView();
-            for (int index = 0; index < itemDirty.length; index++) {
+            for (int index = 0; index < checkedItems.length; index++) {
                 // selectedItems does not change inside this loop. So either every row is
                 // unchecked, or none is when nothing was selected.
                 if (selectedItems.size() > 0) {
                     listView.setItemChecked(index, false);
-                    itemDirty[index] = false;
+                    checkedItems[index] = false;
                 }
             }
             selectedItems.clear();
         });
         // Touching outside does not cancel, so the choice ends only through a button.
         builder.setCancelableOnTouchOutside(false);
-        builder.setMultiChoiceItems(itemArray, itemDirty, (dialog, which, isChecked) -> {
+        builder.setMultiChoiceItems(itemArray, checkedItems, (dialog, which, isChecked) -> {
             // The item is added only if absent, so the list has no duplicates; any uncheck removes
             // it.
             if (isChecked && !selectedItems.contains(itemArray[which])) {

@@ -128,7 +128,7 @@ public class SyncRulesTest extends StandInTestBase {
         assertNotNull(tiles.get(0).getTargetFragment());
         for (int i : new int[] {4, 6}) {
             assertNull(tiles.get(i).getTargetFragment());
-            assertNotNull(tiles.get(i).getActionBarDelegate());
+            assertNotNull(tiles.get(i).getDialog());
         }
     }
 

@@ -55,12 +55,12 @@ public class RecyclerViewFastScroller extends LinearLayout {
         return Math.min(Math.max(min, value), max);
     }
 
-    private void moveHandle(float rawY) {
+    private void moveHandle(float y) {
         float handleHeight = handle.getHeight();
 
         // The handle is centred on the finger and kept inside the view. With viewHeight 1000 and
-        // handle 100, rawY 40 gives 0 and rawY 990 gives 900.
-        handle.setY(clamp(0, (int) (viewHeight - handleHeight), (int) (rawY - handleHeight / 2)));
+        // handle 100, y 40 gives 0 and y 990 gives 900.
+        handle.setY(clamp(0, (int) (viewHeight - handleHeight), (int) (y - handleHeight / 2)));
 
         // Determine the position of the bubble. The bubble's height can vary depending on the text.
         if (bubble != null) {
@@ -70,7 +70,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
             bubble.setY(clamp(
                     0,
                     (int) (viewHeight - bubbleHeight - handleHeight / 2),
-                    (int) (rawY - bubbleHeight)
+                    (int) (y - bubbleHeight)
             ));
         }
     }
@@ -177,7 +177,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
                 if (recyclerView != null) {
                     // The adapter must implement BubbleTextProvider and the layout manager must be
                     // a LinearLayoutManager.
-                    int verticalScrollRange = recyclerView.getAdapter().getItemCount();
+                    int itemCount = recyclerView.getAdapter().getItemCount();
                     float proportion;
 
                     if (handle.getY() == 0) {
@@ -190,7 +190,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
 
                     // With 200 items and y = 250 in a 1000 view, the target is 0.25 * 200 = 50; at
                     // the end 200 is clamped to 199.
-                    int targetPosition = clamp(0, verticalScrollRange - 1, (int) (proportion * (float) verticalScrollRange));
+                    int targetPosition = clamp(0, itemCount - 1, (int) (proportion * (float) itemCount));
 
                     ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition, 0);
 

@@ -47,7 +47,7 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
         SearchView.OnSuggestionListener{
 
     private CursorAdapter cursorAdapter;
-    private ProductRouter productDao;
+    private ProductRouter productRouter;
 
     @BindView(R.id.floating_action_button)
     FloatingActionButton floatingActionButton;
@@ -66,14 +66,14 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
     }
 
     /**
-     * Opens the guideline product named "covid-19". It does nothing when the DAO has no such
-     * product. productDao is set in onCreate, which runs before onCreateView attaches this
+     * Opens the guideline product named "covid-19". It does nothing when the router has no such
+     * product. productRouter is set in onCreate, which runs before onCreateView attaches this
      * listener.
      */
     private final View.OnClickListener fabClickListener = (View view) -> {
         ProductDataType dataType = ProductDataType.GUIDELINE;
         String productName = "covid-19";
-        Product product = productDao.getProductByName(productName, dataType);
+        Product product = productRouter.getProductByName(productName, dataType);
         if (null != product) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard can only be hidden through the focused view's window token, so the call
@@ -93,7 +93,7 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
     @Override
     public boolean onQueryTextChange(String newText) {
         // Runs on every call, so a full search, sort and cursor rebuild happen each time.
-        Set<Product> resultSet = productDao.searchAll(newText);
+        Set<Product> resultSet = productRouter.searchAll(newText);
         // The TreeSet keeps only one of any two products the comparator calls equal.
         TreeSet<Product> sortedResultSet = new TreeSet<>(new ProductComparator(this));
         sortedResultSet.addAll(resultSet);
@@ -118,7 +118,7 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
             // The id alone isn't enough; getProduct also needs the data type stored with that
             // cursor row.
             ProductDataType dataType = ProductDataType.fromString(dataTypeString);
-            Product product = productDao.getProduct(id, dataType);
+            Product product = productRouter.getProduct(id, dataType);
             if (null != product) {
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (null != getActivity().getCurrentFocus()) {
@@ -139,7 +139,7 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
         // Both must be set here: onCreateOptionsMenu and the search callbacks use them without
         // null checks.
         cursorAdapter = CommonUtils.createCursorAdapter(getActivity());
-        this.productDao = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
+        this.productRouter = (ProductRouter) ServiceRegistry.getInstance().getService(ProductRouter.class.getName());
     }
 
     @Override

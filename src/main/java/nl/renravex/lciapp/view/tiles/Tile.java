@@ -50,7 +50,7 @@ public class Tile extends androidx.databinding.BaseObservable implements Parcela
 
     private int gradientEndColor;
 
-    private AlertDialog actionBarDelegate;
+    private AlertDialog dialog;
 
     /**
      * No constructor sets webLink, description, identifier or position. They get values only from
@@ -65,18 +65,18 @@ public class Tile extends androidx.databinding.BaseObservable implements Parcela
         this.icon = icon;
     }
 
-    public Tile(final String title, final String subtitle, final int gradientStartColor, final int gradientEndColor, final Drawable icon, final AlertDialog actionBarDelegate) {
+    public Tile(final String title, final String subtitle, final int gradientStartColor, final int gradientEndColor, final Drawable icon, final AlertDialog dialog) {
         this.title = title;
         this.subtitle = subtitle;
         this.gradientStartColor = gradientStartColor;
         this.gradientEndColor = gradientEndColor;
         this.icon = icon;
-        this.actionBarDelegate = actionBarDelegate;
+        this.dialog = dialog;
     }
 
     /**
-     * The read order must match writeToParcel exactly. Icon, target fragment and action bar
-     * delegate are not parcelled and stay null after a restore.
+     * The read order must match writeToParcel exactly. Icon, target fragment and dialog
+     * are not parcelled and stay null after a restore.
      */
     protected Tile(final Parcel in) {
         title = in.readString();
@@ -89,8 +89,8 @@ public class Tile extends androidx.databinding.BaseObservable implements Parcela
         description = in.readString();
     }
 
-    public AlertDialog getActionBarDelegate() {
-        return this.actionBarDelegate;
+    public AlertDialog getDialog() {
+        return this.dialog;
     }
 
     /**

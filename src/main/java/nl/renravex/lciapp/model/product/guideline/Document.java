@@ -96,15 +96,15 @@ public class Document implements Parcelable {
      */
     public List<Link> getLinks() {
         final List<Link> links = this.links;
-        final List<Link> linksCheckedForBlanks = new ArrayList<>();
+        final List<Link> linksCopy = new ArrayList<>();
 
         if (CommonUtils.isNotEmpty(links)) {
             for (Link l : links) {
-                linksCheckedForBlanks.add(l);
+                linksCopy.add(l);
             }
         }
 
-        return linksCheckedForBlanks;
+        return linksCopy;
 
     }
 

@@ -181,9 +181,9 @@ public class Guideline implements Product, Shareable {
         final SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", LocaleConstants.NL_LOCALE);
         final Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
         // The value is a timestamp in seconds
-        final long datumlastewijziging = Long.parseLong(datumlaatstewijziging);
+        final long epochSeconds = Long.parseLong(datumlaatstewijziging);
         // Multiplying by 1000 in long arithmetic cannot overflow for realistic second values.
-        calendar.setTimeInMillis(datumlastewijziging * 1000);
+        calendar.setTimeInMillis(epochSeconds * 1000);
         return formatter.format(calendar.getTime());
     }
 

@@ -66,7 +66,7 @@ public class QAndAListFragment extends SearchFragment {
         }
 
         fragment.title = title;
-        fragment.query = "Zoeken in voorlichting...";
+        fragment.queryHint = "Zoeken in voorlichting...";
         fragment.textSize=14;
 
         return fragment;

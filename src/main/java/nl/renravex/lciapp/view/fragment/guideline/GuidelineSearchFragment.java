@@ -47,7 +47,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
         implements SearchView.OnQueryTextListener, SearchView.OnSuggestionListener, MenuItem.OnMenuItemClickListener {
 
     private List<String> filterOptions;
-    protected String searchQuery;
+    protected String queryHint;
     protected int textSize;
     protected CursorAdapter searchAdapter;
     protected boolean[] filterSelections;
@@ -55,15 +55,15 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
     protected ProductRouter productRepository;
 
 	/**
-	 * The query and textSize are plain fields and are not saved. After recreation they revert to
+	 * The query hint and textSize are plain fields and are not saved. After recreation they revert to
 	 * null and 0.
 	 */
-	public static GuidelineSearchFragment newInstance(List<Product> guidelines, String guidelineFilter, String searchQuery, int textSize) {
+	public static GuidelineSearchFragment newInstance(List<Product> guidelines, String title, String queryHint, int textSize) {
         GuidelineSearchFragment guidelineSearchFragment = new GuidelineSearchFragment();
         guidelineSearchFragment.setProducts(guidelines);
-        guidelineSearchFragment.setFragmentTitle(guidelineFilter);
+        guidelineSearchFragment.setFragmentTitle(title);
         guidelineSearchFragment.setResourceId(R.layout.fragment_guideline_search_results);
-        guidelineSearchFragment.searchQuery = searchQuery;
+        guidelineSearchFragment.queryHint = queryHint;
         guidelineSearchFragment.textSize = textSize;
 
         return guidelineSearchFragment;
@@ -208,7 +208,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
         searchView.setIconifiedByDefault(true);
         searchView.setSuggestionsAdapter(searchAdapter);
 		searchView.setOnSuggestionListener(this);
-		searchView.setQueryHint(this.searchQuery);
+		searchView.setQueryHint(this.queryHint);
         // IME_FLAG_NO_EXTRACT_UI stops the keyboard from taking over the screen in landscape.
         searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
 		searchView.setMaxWidth(10000);

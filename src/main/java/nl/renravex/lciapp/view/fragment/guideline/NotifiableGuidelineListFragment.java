@@ -48,7 +48,7 @@ public class NotifiableGuidelineListFragment extends GuidelineSearchFragment {
     NotifiableGuidelineListFragment fragment = new NotifiableGuidelineListFragment();
     // Sets inherited fields. The layout must contain relative_layout and
     // notifiable_guideline_intro_title as well as the base list views.
-    fragment.searchQuery = "Zoeken in meldingsplichtige ziekten...";
+    fragment.queryHint = "Zoeken in meldingsplichtige ziekten...";
     fragment.textSize = 12;
 
     fragment.setProducts(products);

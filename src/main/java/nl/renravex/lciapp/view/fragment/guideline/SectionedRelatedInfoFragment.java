@@ -57,7 +57,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
 
     private SectionedRecyclerViewAdapter adapter;
 
-    private final TileFactory guidelineRepository;
+    private final TileFactory tileFactory;
 
     @BindView(R.id.related_info_recyclerview)
     RecyclerView relatedInfoRecyclerView;
@@ -82,7 +82,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
      * be registered in ServiceRegistry before any instance is built, restored ones included.
      */
     public SectionedRelatedInfoFragment() {
-        this.guidelineRepository = (TileFactory) ServiceRegistry.getInstance().getService(TileFactory.class.getName());
+        this.tileFactory = (TileFactory) ServiceRegistry.getInstance().getService(TileFactory.class.getName());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                             if (null != guidelineProduct) {
                                 relatedInfoSection.addItem(
                                         ItemObjectFactory.createItemObjectWithTextAndFragment(guidelineProduct.getName(),
-                                                GuidelineDetailTilesFragment.newInstance(this.guidelineRepository.createGuidelineTiles(this.getContext(), (Guideline) guidelineProduct),
+                                                GuidelineDetailTilesFragment.newInstance(this.tileFactory.createGuidelineTiles(this.getContext(), (Guideline) guidelineProduct),
                                                         (Guideline) guidelineProduct)));
                             }
                         }
@@ -296,7 +296,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                                     if (null != guidelineProduct) {
                                         relatedInfoSection.addItem(
                                                 ItemObjectFactory.createItemObjectWithTextAndFragment(guidelineProduct.getName(),
-                                                        GuidelineDetailTilesFragment.newInstance(this.guidelineRepository.createGuidelineTiles(this.getContext(), (Guideline) guidelineProduct),
+                                                        GuidelineDetailTilesFragment.newInstance(this.tileFactory.createGuidelineTiles(this.getContext(), (Guideline) guidelineProduct),
                                                                 (Guideline) guidelineProduct)));
                                     }
                                 }

@@ -65,7 +65,7 @@ public class RoadmapDetailTilesFragment extends TilesFragment {
     @BindView(R.id.rv_roadmap_sections)
     RecyclerView roadmapSectionWebContentRecyclerView;
     @BindView(R.id.tv_roadmap_title)
-    TextView raodmapTitleTextView;
+    TextView roadmapTitleTextView;
     @BindView(R.id.wv_roadmap_content)
     WebView roadmapContentWebView;
 
@@ -122,7 +122,7 @@ public class RoadmapDetailTilesFragment extends TilesFragment {
         roadmapSectionWebContentRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         roadmapSectionWebContentRecyclerView.setAdapter(paragraphAdapter);
 
-        raodmapTitleTextView.setText(roadmap.getTitle());
+        roadmapTitleTextView.setText(roadmap.getTitle());
 
         // Links inside the content open in an external app and never load in this WebView.
         roadmapContentWebView.setWebViewClient(new WebViewClient() {

@@ -28,7 +28,7 @@ public class RoadmapDetailTilesFragment_ViewBinding extends TilesFragment_ViewBi
     this.target = target;
 
     target.roadmapDetailRelativeLayout = Utils.findRequiredViewAsType(source, R.id.rl_roadmap_detail, "field 'roadmapDetailRelativeLayout'", RelativeLayout.class);
-    target.raodmapTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_roadmap_title, "field 'raodmapTitleTextView'", TextView.class);
+    target.roadmapTitleTextView = Utils.findRequiredViewAsType(source, R.id.tv_roadmap_title, "field 'roadmapTitleTextView'", TextView.class);
     target.roadmapContentWebView = Utils.findRequiredViewAsType(source, R.id.wv_roadmap_content, "field 'roadmapContentWebView'", WebView.class);
     target.roadmapSectionWebContentRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_roadmap_sections, "field 'roadmapSectionWebContentRecyclerView'", RecyclerView.class);
   }
@@ -42,7 +42,7 @@ public class RoadmapDetailTilesFragment_ViewBinding extends TilesFragment_ViewBi
     this.target = null;
 
     target.roadmapDetailRelativeLayout = null;
-    target.raodmapTitleTextView = null;
+    target.roadmapTitleTextView = null;
     target.roadmapContentWebView = null;
     target.roadmapSectionWebContentRecyclerView = null;
 

@@ -99,7 +99,7 @@ public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMe
 
         RoadmapListFragment roadmapListFragment = new RoadmapListFragment();
         roadmapListFragment.products = productRepository.getAllProducts(ProductDataType.ROADMAP);
-        roadmapListFragment.query = "Zoeken in stappenplannen...";
+        roadmapListFragment.queryHint = "Zoeken in stappenplannen...";
         roadmapListFragment.textSize = 14;
         return roadmapListFragment;
 
