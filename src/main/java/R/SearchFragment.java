@@ -60,8 +60,7 @@ public abstract class SearchFragment extends Fragment implements SearchView.OnQu
       // The text field is found by resource name at runtime. A threshold of 1 starts suggestions
       // after the first character.
       AutoCompleteTextView searchTextView =
-            (AutoCompleteTextView)
-                  searchView.findViewById(getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName()));
+            searchView.findViewById(getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName()));
       searchTextView.setThreshold(1);
 
       // A value of 0 or less keeps the default size. Otherwise the value is applied in

@@ -264,12 +264,12 @@ public abstract class SectionFragment extends Fragment {
       public SectionHeaderViewHolder(View view) {
          super(view);
          this.view = view;
-         titleView = (TextView) view.findViewById(R.id.section_header_title);
-         arrowView = (ImageView) view.findViewById(R.id.section_header_arrow);
-         audienceIcon1 = (ImageView) view.findViewById(R.id.section_audience_icon1);
-         audienceIcon2 = (ImageView) view.findViewById(R.id.section_audience_icon2);
-         audienceIcon3 = (ImageView) view.findViewById(R.id.section_audience_icon3);
-         audienceLayout = (LinearLayout) view.findViewById(R.id.section_audience_linear_layout);
+         titleView = view.findViewById(R.id.section_header_title);
+         arrowView = view.findViewById(R.id.section_header_arrow);
+         audienceIcon1 = view.findViewById(R.id.section_audience_icon1);
+         audienceIcon2 = view.findViewById(R.id.section_audience_icon2);
+         audienceIcon3 = view.findViewById(R.id.section_audience_icon3);
+         audienceLayout = view.findViewById(R.id.section_audience_linear_layout);
       }
    }
 
@@ -282,8 +282,8 @@ public abstract class SectionFragment extends Fragment {
       public SectionItemViewHolder(View view) {
          super(view);
          this.view = view;
-         webView = (WebView) view.findViewById(R.id.section_item_web_view);
-         container = (RelativeLayout) view.findViewById(R.id.section_item_container);
+         webView = view.findViewById(R.id.section_item_web_view);
+         container = view.findViewById(R.id.section_item_container);
       }
    }
 }

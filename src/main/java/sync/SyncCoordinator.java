@@ -105,7 +105,7 @@ public class SyncCoordinator {
                             callback.onError(error);
                         }
                     } catch (InterruptedException e) {
-                        CommonUtils.logDebug("M.a", e.getMessage());
+                        CommonUtils.logDebug("SyncCoordinator", e.getMessage());
                         callback.onError(new VolleyError("Ophalen gegevens door gebruiker afgebroken."));
                         // Restores the interrupt status cleared by the caught exception.
                         Thread.currentThread().interrupt();

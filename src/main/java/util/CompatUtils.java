@@ -2,6 +2,7 @@ package util;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
 import java.util.IllegalFormatException;
@@ -121,29 +123,29 @@ public class CompatUtils {
         String packageName = context.getPackageName();
         // A denied permission returns before any app op is consulted.
         int i = context.checkPermission(permission, pid, uid);
-        if (i == -1)
-            return -1;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (i == PackageManager.PERMISSION_DENIED)
+            return PermissionChecker.PERMISSION_DENIED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             op = AppOpsManager.permissionToOp(permission);
         } else {
             op = null;
         }
         // Permissions without an app op, and every permission below API 23, count as granted.
         if (op == null)
-            return 0;
+            return PermissionChecker.PERMISSION_GRANTED;
         // Without a context package name, the first package sharing this uid is used; none at all
         // counts as denied.
         if (packageName == null) {
             String[] packages = context.getPackageManager().getPackagesForUid(uid);
             if (packages == null || packages.length <= 0)
-                return -1;
+                return PermissionChecker.PERMISSION_DENIED;
             packageName = packages[0];
         }
         // Only mode 0 (allowed) grants; ignored, errored or default modes report -2.
-        int mode = (Build.VERSION.SDK_INT >= 23)
+        int mode = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                 ? context.getSystemService(AppOpsManager.class).noteProxyOpNoThrow(op, packageName)
-                : 1;
-        return (mode != 0) ? -2 : 0;
+                : AppOpsManager.MODE_IGNORED;
+        return (mode != AppOpsManager.MODE_ALLOWED) ? PermissionChecker.PERMISSION_DENIED_APP_OP : PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**

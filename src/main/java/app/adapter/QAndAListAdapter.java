@@ -71,7 +71,7 @@ public class QAndAListAdapter extends RecyclerView.Adapter<QAndAListAdapter.Prod
    public ProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToParent is false because RecyclerView attaches item views itself.
       PlainCardBinding binding =
-            (PlainCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                   R.layout.plain_card,
                   parent,
                   false);

@@ -73,7 +73,7 @@ public class RoadmapListAdapter extends RecyclerView.Adapter<RoadmapListAdapter.
    public RoadmapViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // attachToParent is false because RecyclerView attaches item views itself.
       ListCardBinding binding =
-            (ListCardBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                   R.layout.list_card,
                   parent,
                   false);

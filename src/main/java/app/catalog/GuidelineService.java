@@ -158,7 +158,7 @@ public class GuidelineService implements ProductService, SyncTask {
 
         for (Product guideline : this.loadGuidelines()) {
             if (naam.equalsIgnoreCase(guideline.getName())) {
-                product = (Guideline) guideline;
+                product = guideline;
                 break;
             }
         }
@@ -204,7 +204,7 @@ public class GuidelineService implements ProductService, SyncTask {
 
         for (Product guideline : this.loadGuidelines()) {
             if (id == guideline.getId()) {
-                product = (Guideline) guideline;
+                product = guideline;
                 break;
             }
         }

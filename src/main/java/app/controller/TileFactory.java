@@ -152,8 +152,6 @@ public class TileFactory {
                 R.drawable.ic_routekaart,
                 RoadmapListFragment.newInstance());
 
-        GuidelineService notifiables = (GuidelineService) productRouter.getService(ProductDataType.GUIDELINE);
-
         // The favorites list is read once, when the tiles are built. The service registered under
         // this class name must be a FavoritesStore, or the cast fails.
         favorites = CompatUtils.createTileWithFragment(
@@ -166,7 +164,7 @@ public class TileFactory {
                         context.getResources().getString(R.string.myFavorites)
                 ));
 
-        notifiables = (GuidelineService) productRouter.getService(ProductDataType.GUIDELINE);
+        GuidelineService notifiables = (GuidelineService) productRouter.getService(ProductDataType.GUIDELINE);
         List<Product> scenarioProducts = productRouter.getAllProducts(ProductDataType.SCENARIO);
         // This tile needs both reporting guidelines and scenarios. If either list is empty, it
         // gets the prompt.

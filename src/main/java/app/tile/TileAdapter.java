@@ -61,7 +61,7 @@ public class TileAdapter extends RecyclerView.Adapter<TileAdapter.TileViewHolder
    @Override
    public TileViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       ItemBaseBinding binding =
-            (ItemBaseBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                   R.layout.item_base,
                   parent,
                   false);

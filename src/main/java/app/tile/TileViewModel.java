@@ -109,7 +109,7 @@ public class TileViewModel extends BaseObservable {
                   // On API 23 and later a hint is shown only when the system says a rationale is
                   // due. Nothing is dialled without permission; it is asked for, so a later tap
                   // can dial.
-                  if (Build.VERSION.SDK_INT >= 23
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && activity.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                      Snackbar.make(v, "Om direct te bellen moet u deze app toestemming geven.", Snackbar.LENGTH_LONG).show();
                   }

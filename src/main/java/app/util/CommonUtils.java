@@ -65,7 +65,7 @@ public class CommonUtils {
         // at the same index in "to".
         String[] fromColumns = new String[]{"icon", "naam", "type_displaytext"};
         int[] to = new int[]{R.id.autocomplete_icon, R.id.autocomplete_name, R.id.autocomplete_type};
-        return new SimpleCursorAdapter(context, R.layout.autocomplete_item, null, fromColumns, to, 2);
+        return new SimpleCursorAdapter(context, R.layout.autocomplete_item, null, fromColumns, to, CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
     }
 
     private static void ensureDirectory(final Context context, final File directory) {
@@ -76,9 +76,9 @@ public class CommonUtils {
             final boolean created = directory.mkdir();
 
             if (created) {
-                logDebug("e", "Directory created!");
+                logDebug("CommonUtils", "Directory created!");
             } else {
-                logDebug("e", "FAILED to create directory.");
+                logDebug("CommonUtils", "FAILED to create directory.");
             }
         }
     }
@@ -98,7 +98,7 @@ public class CommonUtils {
         boolean deleted = fileOrDirectory.delete();
 
         if (deleted == true) {
-            logDebug("e", "File " + fileOrDirectory.getAbsolutePath() + " is deleted");
+            logDebug("CommonUtils", "File " + fileOrDirectory.getAbsolutePath() + " is deleted");
         }
     }
 
@@ -117,7 +117,7 @@ public class CommonUtils {
             final SimpleDateFormat simpleDateFormatNew = new SimpleDateFormat("dd-MM-yyyy", LocaleConstants.NL_LOCALE);
             result = simpleDateFormatNew.format(parsedDate);
         } catch (ParseException e) {
-            CommonUtils.logError("P.e", e.getMessage());
+            CommonUtils.logError("CommonUtils", e.getMessage());
         }
         return result;
     }
@@ -324,7 +324,7 @@ public class CommonUtils {
             } catch (IOException ioEx) {
                 // On a read error the method still returns "", since ret is only set after the
                 // full read.
-                logError("e", ioEx.getMessage());
+                logError("CommonUtils", ioEx.getMessage());
             }
             return ret;
         }
@@ -349,10 +349,10 @@ public class CommonUtils {
         try (final FileOutputStream fos = new FileOutputStream(getFilesPath(context) + filename)) {
             fos.write(data);
         } catch (final FileNotFoundException fnfEx) {
-            logError("e", fnfEx.getMessage());
+            logError("CommonUtils", fnfEx.getMessage());
             throw new RuntimeException(fnfEx);
         } catch (IOException ioEx) {
-            logError("e", ioEx.getMessage());
+            logError("CommonUtils", ioEx.getMessage());
             throw new RuntimeException(ioEx);
         }
     }

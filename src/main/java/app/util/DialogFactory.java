@@ -40,8 +40,7 @@ public final class DialogFactory {
         builder.setTitle(context.getResources().getString(R.string.ggd_locations));
         builder.setPositiveButton(R.string.ok, acceptButtonListener);
         builder.setNegativeButton(R.string.select_all, (dialogInterface, i) -> {
-            final ListView listView = ((AlertDialogBuilder)
-                    builder).getListView();
+            final ListView listView = builder.getListView();
             // Clearing before addAll keeps each item in selectedItems only once.
             selectedItems.clear();
             for (int index = 0; index < checkedItems.length; index++) {
@@ -51,8 +50,7 @@ public final class DialogFactory {
             selectedItems.addAll(itemList);
         });
         builder.setNeutralButton(R.string.select_none, (dialogInterface, i) -> {
-            final ListView listView = ((AlertDialogBuilder)
-                    builder).getListView();
+            final ListView listView = builder.getListView();
             for (int index = 0; index < checkedItems.length; index++) {
                 // selectedItems does not change inside this loop. So either every row is
                 // unchecked, or none is when nothing was selected.
@@ -82,7 +80,7 @@ public final class DialogFactory {
                                                   final String messageHtml,
                                                   final DialogInterface.OnClickListener onOkClickListener) {
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_html_popup, null);
-        final TextView textview = (TextView) view.findViewById(R.id.textview_html_popup);
+        final TextView textview = view.findViewById(R.id.textview_html_popup);
         // The flagged fromHtml overload exists from API 24; older devices use the deprecated
         // one-argument form.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

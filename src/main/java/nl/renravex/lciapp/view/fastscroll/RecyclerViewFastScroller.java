@@ -110,7 +110,7 @@ public class RecyclerViewFastScroller extends LinearLayout {
 
     public void initViews(int layoutResId, int bubbleResId, int handleResId) {
         LayoutInflater.from(getContext()).inflate(layoutResId, this, true);
-        bubble = (TextView) findViewById(bubbleResId);
+        bubble = findViewById(bubbleResId);
 
         if (bubble != null) {
             bubble.setVisibility(INVISIBLE);
@@ -185,12 +185,12 @@ public class RecyclerViewFastScroller extends LinearLayout {
                     } else if (handle.getY() + handle.getHeight() >= viewHeight - 5) {
                         proportion = 1f;
                     } else {
-                        proportion = y / (float) viewHeight;
+                        proportion = y / viewHeight;
                     }
 
                     // With 200 items and y = 250 in a 1000 view, the target is 0.25 * 200 = 50; at
                     // the end 200 is clamped to 199.
-                    int targetPosition = clamp(0, itemCount - 1, (int) (proportion * (float) itemCount));
+                    int targetPosition = clamp(0, itemCount - 1, (int) (proportion * itemCount));
 
                     ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(targetPosition, 0);
 

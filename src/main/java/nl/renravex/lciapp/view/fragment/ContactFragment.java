@@ -48,7 +48,7 @@ public class ContactFragment extends Fragment implements ActivityCompat.OnReques
 
     /**
      * Set only by newInstance or restored in onCreate. It must be non-null by onSaveInstanceState,
-     * which calls size() on it.
+     * which copies it.
      */
     private List<GGDLocation> ggdLocations;
 
@@ -144,10 +144,6 @@ public class ContactFragment extends Fragment implements ActivityCompat.OnReques
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
-        final GGDLocation[] locationsArr = new GGDLocation[ggdLocations.size()];
-        for (int i = 0; i < ggdLocations.size(); i++) {
-            locationsArr[i] = ggdLocations.get(i);
-        }
         // putParcelableArrayList only accepts an ArrayList, so the list is copied into one. The
         // key must match onCreate.
         outState.putParcelableArrayList("ggd_locations_key", new ArrayList<GGDLocation>(ggdLocations));

@@ -8,7 +8,6 @@ import app.util.CountlyLogger;
 import app.util.DialogFactory;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -191,11 +190,10 @@ public class ContactGGDDetailFragment extends Fragment implements ActivityCompat
                                         final Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + AppUtils.toDutchPhoneNumber(phoneNumber)));
                                         getActivity().startActivity(callIntent);
                                     } else {
-                                        final Activity act = getActivity();
                                         // The rationale snackbar is shown only on API 23 and up,
                                         // where runtime permissions exist. The request itself is
                                         // made either way.
-                                        if (Build.VERSION.SDK_INT >= 23 && act.shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity().shouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE)) {
                                             Snackbar.make(view, "Om direct te bellen moet u deze app toestemming geven.", Snackbar.LENGTH_LONG).show();
                                         }
                                         // The result for request code 1001 arrives in

@@ -98,12 +98,10 @@ public class Tile extends androidx.databinding.BaseObservable implements Parcela
      * Example: start 0xFF266B88 and end 0xFF266B88 give a flat top-to-bottom gradient.
      */
     public Drawable createGradientDrawable() {
-        final boolean isGradientStartColorZero = this.gradientStartColor == 0;
-        if (isGradientStartColorZero) {
+        if (this.gradientStartColor == 0) {
             throw new IllegalArgumentException("gradientStartColor has not a correct value.");
         }
-        final boolean isGradientEndColorZero = this.gradientEndColor == 0;
-        if (isGradientEndColorZero) {
+        if (this.gradientEndColor == 0) {
             throw new IllegalArgumentException("gradientEndColor has not a correct value.");
         }
         return new GradientDrawable(

@@ -18,7 +18,7 @@ public class Download implements Parcelable {
     private File file;
 
     protected Download(Parcel in) {
-        file = (File) in.readParcelable(File.class.getClassLoader());
+        file = in.readParcelable(File.class.getClassLoader());
     }
 
     public File getFile() {

@@ -202,7 +202,6 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
                 final boolean showActions = guideline.findChapterByContentType(ChapterContentType.MAATREGELEN) != null;
 
                 final Context context = getActivity();
-                final Guideline guideline = GuidelineDetailTilesFragment.this.guideline;
                 DialogInterface.OnClickListener contactListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -258,8 +257,7 @@ public class GuidelineDetailTilesFragment extends TilesFragment {
         // Every item, unknown ones included, returns true and counts as handled.
         switch (item.getItemId()) {
             case R.id.action_add_to_favorites:
-                Guideline favorite = guideline;
-                favorites.addFavorite(favorite);
+                favorites.addFavorite(guideline);
                 DialogFactory.createHtmlDialog(getActivity(), R.string.dialog_favorites_title, getTitle() + " is toegevoegd als favoriet.", null).show();
                 break;
             case R.id.action_share:

@@ -214,7 +214,7 @@ public class GuidelineSearchFragment extends AbstractGuidelineListFragment
 		searchView.setMaxWidth(10000);
         // The text field is located by the resource name "search_src_text". A threshold of 1 shows
         // suggestions after the first character.
-        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) searchView.findViewById(this.getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName()));
+        AutoCompleteTextView autoCompleteTextView = searchView.findViewById(this.getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName()));
 		autoCompleteTextView.setThreshold(1);
 		autoCompleteTextView.setTextSize(textSize);
 

@@ -72,12 +72,11 @@ public class NotifiableGuidelineListFragment extends GuidelineSearchFragment {
 
   @Override
   protected void applySortAndFilter() {
-    // This set is changed in place by removeAll below. The loop casts it to HashSet, so
-    // getByTags must return one.
+    // This set is changed in place by removeAll below.
     Set<Product> products = productRepository.getByTags(selectedFilters);
 
     HashSet<Product> productsForDeletion = new HashSet<>();
-    for (Product product : (HashSet<Product>)products) {
+    for (Product product : products) {
       // The class-name match is exact, so subclasses of Guideline are removed as well.
       if (product.getClass().getName().equalsIgnoreCase(Guideline.class.getName())
           && ((Guideline)product).isHeeftMeldingsplicht()) {

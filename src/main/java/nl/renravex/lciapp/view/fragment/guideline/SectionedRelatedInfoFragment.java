@@ -114,7 +114,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
 
         // Without a product the list stays empty and only a debug line is logged.
         if (null == product) {
-            CommonUtils.logDebug("ScenarioDetailTilesFragment", "Failed to load 'product' object.");
+            CommonUtils.logDebug("SectionedRelatedInfoFragment", "Failed to load 'product' object.");
 
         } else {
 
@@ -227,7 +227,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                             if (null != scenarioProduct) {
                                 relatedInfoSection.addItem(
                                         ItemObjectFactory.createItemObjectWithTextAndFragment(scenarioProduct.getName(),
-                                                ScenarioDetailTilesFragment.newInstance((Scenario) scenarioProduct)));
+                                                ScenarioDetailTilesFragment.newInstance(scenarioProduct)));
                             }
                         }
 
@@ -243,7 +243,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                             if (null != roadmapProduct) {
                                 relatedInfoSection.addItem(
                                         ItemObjectFactory.createItemObjectWithTextAndFragment(roadmapProduct.getName(),
-                                                RoadmapDetailTilesFragment.newInstance((Roadmap) roadmapProduct)));
+                                                RoadmapDetailTilesFragment.newInstance(roadmapProduct)));
                             }
                         }
 
@@ -311,7 +311,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                                     if (null != scenarioProduct) {
                                         relatedInfoSection.addItem(
                                                 ItemObjectFactory.createItemObjectWithTextAndFragment(scenarioProduct.getName(),
-                                                        ScenarioDetailTilesFragment.newInstance((Scenario) scenarioProduct)));
+                                                        ScenarioDetailTilesFragment.newInstance(scenarioProduct)));
                                     }
                                 }
                             }
@@ -322,7 +322,7 @@ public class SectionedRelatedInfoFragment extends Fragment {
                                     if (null != roadmapProduct) {
                                         relatedInfoSection.addItem(
                                                 ItemObjectFactory.createItemObjectWithTextAndFragment(roadmapProduct.getName(),
-                                                        RoadmapDetailTilesFragment.newInstance((Roadmap) roadmapProduct)));
+                                                        RoadmapDetailTilesFragment.newInstance(roadmapProduct)));
                                     }
                                 }
                             }

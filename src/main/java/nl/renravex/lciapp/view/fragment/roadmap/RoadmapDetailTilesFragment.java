@@ -195,8 +195,7 @@ public class RoadmapDetailTilesFragment extends TilesFragment {
                 }
                 return true;
             case R.id.action_favorite:
-                final Roadmap product = roadmap;
-                favoriteStore.addFavorite(product);
+                favoriteStore.addFavorite(roadmap);
                 // The message uses the title set in newInstance from the product name. The dialog
                 // has no click listener.
                 DialogFactory.createHtmlDialog(getActivity(), R.string.dialog_title, getTitle() + " is toegevoegd als favoriet.", null).show();

@@ -27,6 +27,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -176,7 +177,7 @@ public class RoadmapListFragment extends SearchFragment implements MenuItem.OnMe
         View contentView = inflater.inflate(R.layout.fragment_roadmap_list, container, false);
         ButterKnife.bind(this, contentView);
 
-        roadmapsRecyclerView.setLayoutManager(new FastScrollLayoutManager(this, getActivity(), 1, false));
+        roadmapsRecyclerView.setLayoutManager(new FastScrollLayoutManager(this, getActivity(), LinearLayoutManager.VERTICAL, false));
         recyclerViewFastScroller.setRecyclerView(roadmapsRecyclerView);
         recyclerViewFastScroller.initViews(R.layout.overlayfastscroller_normal, R.id.overlay_layout_to_hide, R.id.handle);
 
