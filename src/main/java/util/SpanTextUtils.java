@@ -5,10 +5,6 @@ import android.text.TextUtils;
 
 public class SpanTextUtils {
 
-    static {
-        "0123456789abcdef".toCharArray();
-    }
-
     /***
      * Appends the non-empty texts, separated by ", " after a letter or digit
      * and by " " otherwise.

@@ -97,7 +97,7 @@ public class FavoritesStore {
         return favorites;
     }
 
-    public boolean isSyncDue(int testWeeksOnly) {
+    public boolean isSyncDue(int intervalWeeks) {
         SharedPreferences sharedPref = context.getSharedPreferences("last_sync_date", Context.MODE_PRIVATE);
         String lastSyncDateString = sharedPref.getString("key_last_sync_date", null);
         // With no recorded sync, a sync is never reported as due.
@@ -108,11 +108,11 @@ public class FavoritesStore {
             DateTime lastSyncDate = formatter.parseDateTime(lastSyncDateString);
             DateTime now = new DateTime();
             // 0 is not a valid interval
-            if (testWeeksOnly == 0) {
+            if (intervalWeeks == 0) {
                 throw new NullPointerException();
             }
             // every interval currently waits one week
-            return now.isAfter(testWeeksOnly - 1 != 0 ? lastSyncDate.plusWeeks(1) : lastSyncDate.plusWeeks(1));
+            return now.isAfter(intervalWeeks - 1 != 0 ? lastSyncDate.plusWeeks(1) : lastSyncDate.plusWeeks(1));
         } else { //no last sync date received
             return false;
         }

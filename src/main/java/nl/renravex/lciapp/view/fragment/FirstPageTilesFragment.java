@@ -166,8 +166,7 @@ public class FirstPageTilesFragment extends TilesFragment implements SearchView.
         // OR-s the no-extract flag into the value from getImeOptions() instead of replacing it;
         // this keeps the landscape full-screen editor from opening.
         searchView.setImeOptions(searchView.getImeOptions() | EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-        // 1000 * 10 = 10000.
-        searchView.setMaxWidth( 1000 * 10 );
+        searchView.setMaxWidth(10000);
         // The view is looked up by resource name at run time, so the search view's layout must
         // contain "search_src_text" or the next line fails.
         AutoCompleteTextView autoComplete = searchView.findViewById(getResources().getIdentifier("search_src_text", "id", getActivity().getPackageName() ) );
